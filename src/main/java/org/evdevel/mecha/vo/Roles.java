@@ -1,0 +1,28 @@
+package org.evdevel.mecha.vo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keyed by code; a repeated code replaces the earlier role, and non-Role input is ignored.
+ */
+public class Roles<T> {
+	private Map<String, Role> rolesMap;
+
+	{
+		rolesMap = new HashMap<String, Role>();
+	}
+
+	public void add(T t) {
+		if (t == null || !(t instanceof Role)) {
+			return;
+		}
+
+		Role roles = (Role) t;
+		rolesMap.put(roles.getCode(), roles);
+	}
+
+	public Map<String, Role> getRolesMap() {
+		return rolesMap;
+	}
+}

@@ -1,0 +1,28 @@
+package org.evdevel.mecha.vo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keyed by id; a repeated id replaces the earlier task; non-TaskInfo input is ignored.
+ */
+public class Tasks<T> {
+	private Map<Integer, TaskInfo> tasksMap;
+
+	{
+		tasksMap = new HashMap<Integer, TaskInfo>();
+	}
+
+	public void add(T t) {
+		if (t == null || !(t instanceof TaskInfo)) {
+			return;
+		}
+
+		TaskInfo eqp = (TaskInfo) t;
+		tasksMap.put(eqp.getId(), eqp);
+	}
+
+	public Map<Integer, TaskInfo> getTasksMap() {
+		return tasksMap;
+	}
+}

@@ -1,0 +1,34 @@
+# placeholder frames for rw01: rects in the rw01 region (y down), offsets from the bottom-centre anchor (y up)
+size 64 80
+anim STAND
+0 0 64 80 -32 0
+64 0 64 80 -32 0
+anim WALK
+128 0 64 80 -32 0
+192 0 64 80 -32 0
+256 0 64 80 -32 0
+320 0 64 80 -32 0
+anim ATTACK
+0 80 64 80 -32 0
+64 80 64 80 -32 0
+anim WALK_ATTACK
+128 80 64 80 -32 0
+192 80 64 80 -32 0
+256 80 64 80 -32 0
+anim MISSILE
+320 80 64 80 -32 0
+0 160 64 80 -32 0
+64 160 64 80 -32 0
+128 160 64 80 -32 0
+192 160 64 80 -32 0
+anim MELEE_ATTACK
+256 160 64 80 -32 0
+320 160 64 80 -32 0
+0 240 64 80 -32 0
+anim INJURED
+64 240 64 80 -32 0
+128 240 64 80 -32 0
+anim DEAD
+192 240 64 80 -32 0
+256 240 64 80 -32 0
+320 240 64 80 -32 0

@@ -1,5 +1,5 @@
 # placeholder frames for rw02: rects in the rw02 region (y down), offsets from the bottom-centre anchor (y up)
-size 56 56
+size 240 56
 anim STAND
 0 0 56 56 -28 0
 56 0 56 56 -28 0

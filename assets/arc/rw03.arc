@@ -1,5 +1,5 @@
 # placeholder frames for rw03: rects in the rw03 region (y down), offsets from the bottom-centre anchor (y up)
-size 64 72
+size 240 72
 anim STAND
 0 0 64 72 -32 0
 64 0 64 72 -32 0

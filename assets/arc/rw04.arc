@@ -1,5 +1,5 @@
 # placeholder frames for rw04: rects in the rw04 region (y down), offsets from the bottom-centre anchor (y up)
-size 72 72
+size 240 72
 anim STAND
 0 0 72 72 -36 0
 72 0 72 72 -36 0

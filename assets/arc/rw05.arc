@@ -1,5 +1,5 @@
 # placeholder frames for rw05: rects in the rw05 region (y down), offsets from the bottom-centre anchor (y up)
-size 64 88
+size 240 88
 anim STAND
 0 0 64 88 -32 0
 64 0 64 88 -32 0

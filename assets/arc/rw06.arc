@@ -1,5 +1,5 @@
 # placeholder frames for rw06: rects in the rw06 region (y down), offsets from the bottom-centre anchor (y up)
-size 80 80
+size 240 80
 anim STAND
 0 0 80 80 -40 0
 80 0 80 80 -40 0

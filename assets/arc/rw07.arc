@@ -1,5 +1,5 @@
 # placeholder frames for rw07: rects in the rw07 region (y down), offsets from the bottom-centre anchor (y up)
-size 72 96
+size 240 96
 anim STAND
 0 0 72 96 -36 0
 72 0 72 96 -36 0

@@ -1,5 +1,5 @@
 # placeholder frames for rw08: rects in the rw08 region (y down), offsets from the bottom-centre anchor (y up)
-size 88 88
+size 240 88
 anim STAND
 0 0 88 88 -44 0
 88 0 88 88 -44 0

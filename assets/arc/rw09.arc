@@ -1,5 +1,5 @@
 # placeholder frames for rw09: rects in the rw09 region (y down), offsets from the bottom-centre anchor (y up)
-size 96 96
+size 240 96
 anim STAND
 0 0 96 96 -48 0
 96 0 96 96 -48 0

@@ -1,5 +1,5 @@
 # placeholder frames for rw10: rects in the rw10 region (y down), offsets from the bottom-centre anchor (y up)
-size 112 112
+size 240 112
 anim STAND
 0 0 112 112 -56 0
 112 0 112 112 -56 0

@@ -105,7 +105,7 @@ public class Notice extends HttpServlet {
 		}finally{
 			JDBCUtil.close(rset);
 			JDBCUtil.close(stmt);
-			JDBCUtil.close(conn);
+			DataHandler.getInstance().connectionPool.returnConnection(conn);
 		}
 		
 		return json;
@@ -115,8 +115,9 @@ public class Notice extends HttpServlet {
 	@Override
 	protected void service(HttpServletRequest req, HttpServletResponse resp)
 			throws ServletException, IOException {
+		Connection conn = null;
 		try {
-			YiDongInterface.getInstance().notice(req, resp, DataHandler.getInstance().connectionPool.getConnection(), new YiDongInterface.SMSBuyListener() {
+			YiDongInterface.getInstance().notice(req, resp, conn = DataHandler.getInstance().connectionPool.getConnection(), new YiDongInterface.SMSBuyListener() {
 
 				@Override
 				public JSONObject onBuyFaild(String uid, String pid,
@@ -178,6 +179,8 @@ public class Notice extends HttpServlet {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		}finally{
+			DataHandler.getInstance().connectionPool.returnConnection(conn);
 		}
 	}
 	
@@ -195,7 +198,7 @@ public class Notice extends HttpServlet {
 			e.printStackTrace();
 		}finally{
 			JDBCUtil.close(stmt);
-			JDBCUtil.close(conn);
+			DataHandler.getInstance().connectionPool.returnConnection(conn);
 		}
 		return false;
 	}

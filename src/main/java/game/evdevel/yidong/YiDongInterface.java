@@ -210,8 +210,8 @@ public class YiDongInterface {
 						obj = "";
 					}
 					json.put(name, obj);
-					re.add(json);
 				}
+				re.add(json);
 			}
 
 		} catch (Exception e) {

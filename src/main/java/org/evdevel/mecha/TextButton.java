@@ -36,7 +36,7 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton {
 			TextureRegionDrawable checked = new TextureRegionDrawable(region);
 			// Each button gets its own style, so the font colour changes below affect only this
 			// button.
-			TextButtonStyle style = new TextButtonStyle(up, down, checked);
+			TextButtonStyle style = new TextButtonStyle(up, down, checked, null);
 			if(font == null)
 				style.font = Assets.skin.getFont("default-font");
 			else

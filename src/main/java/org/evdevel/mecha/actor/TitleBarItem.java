@@ -25,9 +25,9 @@ public class TitleBarItem extends Division {
 		selected = new Division(regions[1]);
 		
 		Label label = new Label(title,Assets.fontStyle);
-		label.setScale(1.35f);
+		label.setFontScale(1.35f);
 		Label label1 = new Label(title,Assets.fontStyle);
-		label1.setScale(1.35f);
+		label1.setFontScale(1.35f);
 		noSelected.add(label).padLeft(10);
 		selected.add(label1).padLeft(10);
 		

@@ -53,6 +53,8 @@ public class Hero extends UserInfo {
 	public int weaponLevel;
 	public int armorLevel;
 	public int bullet;
+	// what the last init added to the row's energy and attack
+	private int addedEnergy, addedAttack;
 	
 	public int getAllhurt() {
 		return allhurt;
@@ -177,19 +179,19 @@ public class Hero extends UserInfo {
 		Armor head = (Armor) PubAssets.equipments.getEquipMap().get(this.head);
 		Armor cloths = (Armor) PubAssets.equipments.getEquipMap().get(clothes);
 		Armor shoe = (Armor) PubAssets.equipments.getEquipMap().get(this.shoe);
-		// Energy is 90 plus the three armor bonuses plus the user level. For example, bonuses of
-		// 5, 10 and 5 at level 3 give 113.
-		energy = 90;
-		energy += head.getAddEnergy();
-		energy += cloths.getAddEnergy();
-		energy += shoe.getAddEnergy();
-		energy +=getUser_level();
+		// Energy is the row's energy (90 for a new hero, raised by 使用) plus the three armor
+		// bonuses plus the user level; what the previous init added is taken off first. For
+		// example, 90 with bonuses of 5, 10 and 5 at level 3 gives 113.
+		energy -= addedEnergy;
+		addedEnergy = head.getAddEnergy() + cloths.getAddEnergy() + shoe.getAddEnergy() + getUser_level();
+		energy += addedEnergy;
 		// Integer averages round down: melee level 3 with gun level 4 gives 3. The missile weapon
 		// is not counted.
 		weaponLevel = (meleesWeapon.getLevel() + gunWeapon.getLevel()) / 2;
 		armorLevel = (head.getLevel() + cloths.getLevel() + shoe.getLevel()) / 3;
-		// This overwrites any value set through setAttack.
-		attack = getUser_level();
+		// The row's attack (1 for a new hero, raised by 使用) plus the levels above 1.
+		attack += getUser_level() - 1 - addedAttack;
+		addedAttack = getUser_level() - 1;
 	}
 	/**
 	 * The weapon and drug setters refresh their cached object at once, but energy and levels wait

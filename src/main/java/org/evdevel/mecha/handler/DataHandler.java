@@ -25,12 +25,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.dom4j.Element;
 import org.dom4j.Node;
 import org.dom4j.io.SAXReader;
 import org.evdevel.mecha.entity.ChatContainer;
 import org.evdevel.mecha.entity.ChatRoom;
+import org.evdevel.mecha.service.MechaService;
 import org.evdevel.net.IoSession;
 
 /**
@@ -64,9 +67,11 @@ public class DataHandler  implements Runnable{
 	
 	private IoSession clientSession,session;
 	
-	public ChatContainer<ChatRoom> chatinfos;
+	public ChatContainer<ChatRoom> chatinfos = new ChatContainer<ChatRoom>();
 
 	private final Object lock = new Object();
+
+	private static Timer energyTimer;
 	
 	/**
 	 * 输出错误信息
@@ -134,13 +139,14 @@ public class DataHandler  implements Runnable{
 			System.out.println("start com.evdevel.mina.Server...");
 
 			SAXReader saxReader = new SAXReader();
-			// External entities and external DTDs are turned off before reading. If reading fails,
+			// External entities and external DTDs are turned off before reading, each where the
+			// parser knows the feature (Android's rejects load-external-dtd). If reading fails,
 			// init returns with controller null, and messageReceived then drops every message.
 			try {
 				// 禁止加载外部实体
-				saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				saxReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				try { saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false); } catch (Exception e) { }
+				try { saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false); } catch (Exception e) { }
+				try { saxReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); } catch (Exception e) { }
 				root = saxReader.read(inputStream).getRootElement();
 				inputStream.close();
 			} catch (Exception e) {
@@ -186,6 +192,14 @@ public class DataHandler  implements Runnable{
 			initJDBC(driver,url);
 			initFeild();
 			initSessionHandler();
+			if (energyTimer == null) {// 核能每小时回复1点
+				energyTimer = new Timer(true);
+				energyTimer.schedule(new TimerTask() {
+					public void run() {
+						MechaService.updateEnergy();
+					}
+				}, 3600000L, 3600000L);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			fail(null);
@@ -285,7 +299,7 @@ public class DataHandler  implements Runnable{
 						if(i!= -1){//存在相对应的注解
 							MethodInstance is = sessionHandlers.get(i);
 							if(is!=null){
-								throw new Exception("'"+ a.getClass().getName() +"' @"+clazz.getName()+" has exisit @"+is.getTarget().getClass());
+								throw new Exception("'"+ a.annotationType().getName() +"' @"+clazz.getName()+" has exisit @"+is.getTarget().getClass());
 							}
 							MethodInstance mi = new MethodInstance(m, o);
 							sessionHandlers.put(i, mi);
@@ -365,7 +379,10 @@ public class DataHandler  implements Runnable{
 		}
 	}
 	public Map<Long, IoSession> getManagedSessions(IoSession session) {
-		return new HashMap<Long, IoSession>();
+		Map<Long, IoSession> sessions = new HashMap<Long, IoSession>();
+		if (this.session != null)// 进程内只有一个服务端会话
+			sessions.put(0L, this.session);
+		return sessions;
 	}
 	
 	public void messageReceived(IoSession session, Object message) throws Exception {//服务器接收客户端消息的处理方式
@@ -394,9 +411,9 @@ public class DataHandler  implements Runnable{
 
 	public void run() {
 		activity = true;
-		// Runs until stop clears activity; errors from reading or handling are swallowed so one
-		// bad message does not end the loop.
-		while(activity){
+		// Runs until stop clears activity or start replaces this thread; errors from reading or
+		// handling are swallowed so one bad message does not end the loop.
+		while(activity && Thread.currentThread() == currentThread){
 			String str;
 			try {
 				str = session.nextMessage();

@@ -114,7 +114,7 @@ public class BattleScreen extends GenFightScreen {
 				try {
 					BaseGame.getIntance().send("fightover",
 							new String[] { "fighttype", "kill_count", "timer" },
-							new Object[] { 3, killZombies, times * 1000, false });
+							new Object[] { 3, killZombies, times * 1000 }, false);
 
 					BaseGame.getIntance().send("expend",
 							new String[] { "expend_type" },

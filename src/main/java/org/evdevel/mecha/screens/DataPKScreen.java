@@ -360,7 +360,7 @@ public class DataPKScreen extends GameCoreScreen {
 			try {
 				int fighttype = jsonObject.getInt("fighttype");
 				// Only duel results (fighttype 2, as sent by gameOver) update energy and the
-				// win/lose counts, each stored as the returned value plus one.
+				// win/lose counts, each stored as returned (the server has already counted this duel).
 				if (fighttype == 2) {
 					if (jsonObject.has("user_energy")) {// 判定玩家能量
 						Singleton.getIntance().getUserInfo()
@@ -368,19 +368,19 @@ public class DataPKScreen extends GameCoreScreen {
 					}
 					if (jsonObject.has("user_win")) {
 						Singleton.getIntance().getUserInfo()
-								.setUser_win(jsonObject.getInt("user_win") + 1);
+								.setUser_win(jsonObject.getInt("user_win"));
 						Singleton.getIntance().getHero()
-								.setUser_win(jsonObject.getInt("user_win") + 1);
+								.setUser_win(jsonObject.getInt("user_win"));
 					}
 					if (jsonObject.has("user_lose")) {
 						Singleton.getIntance()
 								.getUserInfo()
 								.setUser_lose(
-										jsonObject.getInt("user_lose") + 1);
+										jsonObject.getInt("user_lose"));
 						Singleton.getIntance()
 								.getHero()
 								.setUser_lose(
-										jsonObject.getInt("user_lose") + 1);
+										jsonObject.getInt("user_lose"));
 
 					}
 				}

@@ -99,7 +99,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 		}
 		titleBar = new TitleBar(true);
 		titleBar.setTitleBarListener(this);
-		titleBar.setPaddingLeft(5f);
+		titleBar.setPaddingLeft(5);
 		// The tab index becomes the item id that changeTitleBarItem switches on.
 		for (int i = 0; i < 4; i++) {
 			TitleBarItem item = new TitleBarItem(strings[i], LoadHomeAssets.small_button);

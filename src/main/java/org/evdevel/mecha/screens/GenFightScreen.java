@@ -267,7 +267,7 @@ public class GenFightScreen extends GameCoreScreen implements WorldListener{
 	@Override
 	public void launchPowerSource(int hurt) {
 		for(final EnemyAction e:enemys){
-			if(e.stated != 4||e.getRect().right<0||e.getRect().right>960){
+			if(e.stated != 4&&e.getRect().right>=0&&e.getRect().right<=960){
 				final Explode explode = new Explode();
 				explode.setPosition(e.getX()-explode.getWidth()/2, e.getY());
 				explode.setHurt(hurt);

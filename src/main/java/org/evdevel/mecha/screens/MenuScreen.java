@@ -277,6 +277,7 @@ public class MenuScreen extends GameScreen {
 		try {
 			System.out.println(object.toString());
 			if (action.equals("login")) {//登录action
+				GameManager.getIntance().hiddenProgress();//loginyidong 的回复类型也是 login
 				if (object.getInt("code") == 0) {
 					object.getJSONObject("data");
 					JSONObject hero = object.getJSONObject("hero");
@@ -292,8 +293,9 @@ public class MenuScreen extends GameScreen {
 					BaseGame.getIntance().getListener()
 							.showToast(object.getString("info"));
 				}
-				// Runs after both the success branch and the error toast, so the screen changes
-				// whatever the code.
+				// Only a successful login leaves the menu.
+				if(object.getInt("code") != 0)
+					return;
 				if(!ischongzhi)
 				GameManager.getIntance().change(new HomeScreen(),LoadType.DISS_LOAD, 3, true);
 				else

@@ -147,8 +147,8 @@ public class RankScreen extends BaseHomeScreen implements TitleBar.TitleBarListe
 			winAdapter=new HeroAdapter(HeroAdapterType.WIN);
 			// Expects data.data.win and data.data.pk as arrays. Any exception is printed, and
 			// whatever was assigned before it stays in place.
-			winList=Tools.getObjectByList(data.getJSONObject("data").getJSONArray("win"), Hero.class);
-			pkList=Tools.getObjectByList(data.getJSONObject("data").getJSONArray("pk"), Hero.class);
+			winList=(List<Hero>)Tools.getObjectByList(data.getJSONObject("data").getJSONArray("win"), Hero.class);
+			pkList=(List<Hero>)Tools.getObjectByList(data.getJSONObject("data").getJSONArray("pk"), Hero.class);
 			pkAdapter.setItems(pkList);
 			winAdapter.setItems(winList);
 			// The wins tab is shown by default once data arrives.

@@ -184,6 +184,10 @@ public class MechaService extends BaseService{
 			int user_id_me = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			int user_id_you = request.getInt("data");
 			if (user_id_me == user_id_you) {
+				json.put("code", 1);
+				json.put("type", request.getString("type"));
+				json.put("info", "不能添加自己为好友");
+				DataHandler.getInstance().send(session, json);
 				return;
 			}
 			String sql = "select count(*) rowCount from friend where user_id_me = "+user_id_me+" and user_id_you = "+user_id_you+" or user_id_me = " +user_id_you+" and user_id_you = "+user_id_me;
@@ -192,7 +196,7 @@ public class MechaService extends BaseService{
 				json.put("type", request.getString("type"));
 				json.put("info", "对方已是你好友");
 			}else {
-				sql = "insert into friend (user_id_me,user_id_you,time) values ("+user_id_me+","+user_id_you+",'"+"2015-01-13"+"')";
+				sql = "insert into friend (user_id_me,user_id_you,time) values ("+user_id_me+","+user_id_you+",'"+formatDate(new Date(), "yyyy-MM-dd")+"')";
 				boolean success = set(sql);
 				json.put("code", 0);
 				json.put("type", request.getString("type"));
@@ -369,7 +373,7 @@ public class MechaService extends BaseService{
 			Map<Integer, IoSession> sessionMapping = DataHandler.getInstance().idSessionMapping;
 				json.put("type", "buyresult");
 				json.put("pid", goodId);
-				json.put("cpparam", request.get("ccparam"));
+				if (request.has("cpparam")) json.put("cpparam", request.get("cpparam"));
 				json.put("code", 0);
 				DataHandler.getInstance().send(session, json);
 			} catch (Exception e) {
@@ -436,6 +440,10 @@ public class MechaService extends BaseService{
 			int user_id_me = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			int user_id_you = request.getInt("data");
 			if (user_id_me == user_id_you) {
+				json.put("code", 1);
+				json.put("type", request.getString("type"));
+				json.put("info", "不能删除自己");
+				DataHandler.getInstance().send(session, json);
 				return;
 			}
 			String sql = "delete from friend where user_id_me = "+user_id_me+" and user_id_you = "+user_id_you+" or user_id_me = " +user_id_you+" and user_id_you ="+user_id_me;
@@ -605,7 +613,7 @@ public class MechaService extends BaseService{
 						set("update remain_times set survival_time="+survivalTime+" where user_id="+user_id);
 					}
 				}else {
-					set("update remain_times set kill_count="+kill_count+",survival_time="+survivalTime+" where user_id="+user_id);
+					execute("insert into remain_times(user_id,user_nickname,kill_count,survival_time) values(?,?,?,?)", ""+user_id, jo.getString("user_nickname"), ""+kill_count, ""+survivalTime);
 				}
 				break;
 
@@ -901,7 +909,7 @@ public class MechaService extends BaseService{
 			} else {
 				user_loginname = GeneralUtil.getTempUserName(1);
 			}
-			boolean s = set("insert into generate values(null,'2015-01-13')");
+			boolean s = set("insert into generate values(null,'"+formatDate(new Date(), "yyyy-MM-dd")+"')");
 			if (s) {
 				JSONObject json2 = new JSONObject();
 				json2.put("type", "quickregist");
@@ -927,7 +935,7 @@ public class MechaService extends BaseService{
 			int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			String sql = "select user_id_you as friend_id from friend where user_id_me = "+user_id+" union select user_id_me as friend_id from friend where user_id_you = "+user_id;
 			JSONObject friends = getWithKeyValue(sql, "friend_id",true);
-			sql = "select user.user_nickname,user_level,user.user_win,user_lose,hero.* from user left join hero on user.user_id = hero.user_id where user.user_nickname like '%"+request.getString("data")+"%' limit 20";
+			sql = "select user.user_nickname,user_level,user.user_win,user_lose,hero.* from user left join hero on user.user_id = hero.user_id where user.user_nickname like '%"+request.getString("data").replace("'", "''")+"%' limit 20";
 			data = get(sql);
 			for (int i = 0; i < data.length(); i++) {
 				data.getJSONObject(i).put("isFriend", (friends.has(data.getJSONObject(i).getString("user_id"))?1:0));
@@ -1086,7 +1094,7 @@ public class MechaService extends BaseService{
 				
 				session.setAttribute("curuser", data);
 				//在线用户重复登录提示
-				if(DataHandler.getInstance().idSessionMapping.containsKey(data.getInt("user_id"))){
+				if(DataHandler.getInstance().idSessionMapping.containsKey(data.getInt("user_id")) && DataHandler.getInstance().idSessionMapping.get(data.getInt("user_id")) != session){
 					JSONObject formatJSON = new JSONObject();
 					formatJSON.put("code", 0);
 					formatJSON.put("type", "offline");
@@ -1147,7 +1155,7 @@ public class MechaService extends BaseService{
 				
 				session.setAttribute("curuser", data);
 				//在线用户重复登录提示
-				if(DataHandler.getInstance().idSessionMapping.containsKey(data.getInt("user_id"))){
+				if(DataHandler.getInstance().idSessionMapping.containsKey(data.getInt("user_id")) && DataHandler.getInstance().idSessionMapping.get(data.getInt("user_id")) != session){
 					JSONObject formatJSON = new JSONObject();
 					formatJSON.put("code", 0);
 					formatJSON.put("type", "offline");
@@ -1166,7 +1174,7 @@ public class MechaService extends BaseService{
 					} else {
 						tempName = GeneralUtil.getTempUserName(1);
 					}
-					set("insert into generate values(null,'2015-01-13')");
+					set("insert into generate values(null,'"+formatDate(new Date(), "yyyy-MM-dd")+"')");
 					boolean s = false;
 					
 					int count = getCount("select count(*) rowCount from user where user_nickname='"+tempName+"'");
@@ -1207,7 +1215,11 @@ public class MechaService extends BaseService{
 				        json.put("hero", hero);
 			        	
 						session.setAttribute("curuser", jo);
+						DataHandler.getInstance().idSessionMapping.put(user_id2, session);
 			        	json.put("code", 0);
+			        }else {
+			        	json.put("code", 1);
+			        	json.put("info", "登录失败,请重试!");
 			        }
 		        } catch (JSONException e) {
 		            e.printStackTrace();
@@ -1252,7 +1264,8 @@ public class MechaService extends BaseService{
 		try {
 			json.put("type", "regist");
 			String loginName = request.getString("user_loginname");
-			if (loginName.contains("*")||loginName.contains("*")) {
+			String nickName = request.has("user_nickname") ? request.getString("user_nickname") : loginName;
+			if (loginName.contains("*")||nickName.contains("*")) {
 				json.put("code", 1);
 				json.put("info", "注册用户名或昵称含有敏感词，不能注册!");
 			}else {
@@ -1263,13 +1276,13 @@ public class MechaService extends BaseService{
 		        int count1 = queryInt(sql, 0, loginName);
 		         //判断昵称不能重复
 		        sql = "select count(*) rowCount from user where user_nickname=?";
-		        int count2 = queryInt(sql, 0, loginName);
+		        int count2 = queryInt(sql, 0, nickName);
 		        if (count1 == 0) {
 		        	if (count2 == 0) {
 		        		//插入user数据中
 			              sql = "insert into user (user_id,user_loginname,user_password,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy ,user_exp,user_level) values (null,?,?,?,'0','0','0','110','10000','50','0',24,0,1)";
 			             
-			              boolean s = execute(sql, loginName, password, loginName);
+			              boolean s = execute(sql, loginName, password, nickName);
 			              if (s) {
 			            	  int newUserId = queryInt("select user_id from user where user_loginname=? and user_password=?", -1, loginName, password);
 			            	  sql = "select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_exp,user_level from user where user_id="+ newUserId;
@@ -1279,7 +1292,7 @@ public class MechaService extends BaseService{
 				              SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 				              int todayInt = Integer.valueOf(sdf.format(new Date()).toString());
 				              sql = "insert into remain_times(user_nickname,update_time,user_id,remain_times,kill_count,survival_time) values(?,"+todayInt+","+user_id2+",3,0,0)";
-				              execute(sql, loginName);
+				              execute(sql, nickName);
 					          //插入hero数据
 					          sql = "insert into hero(user_id,energy,attack,attSpeed,moveSpeed,resistance,bullet,head,clothes,shoe,melees,gun,missile,drug) values("+user_id2+","+90+","+1+","+1+","+1+","+0+","+100+","+126+","+151+","+176+","+1+","+51+","+86+","+201+")";
 				              set(sql);
@@ -1409,7 +1422,7 @@ public class MechaService extends BaseService{
 			int user_id_me = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			int user_id_you = request.getInt("user_id_to");
 			String msg = request.getString("message");
-			String sql = "INSERT INTO mail VALUES (NULL,"+user_id_me+","+user_id_you+",'"+msg+"',NOW())";
+			String sql = "INSERT INTO mail VALUES (NULL,"+user_id_me+","+user_id_you+",'"+msg.replace("'", "''")+"',NOW())";
 			boolean success = set(sql);
 			json.put("code", 0);
 			json.put("type", request.getString("type"));

@@ -62,13 +62,15 @@ public class Tools {
 			throw new Exception();
 		}
 		Object out = null;
-		// A missing or blank value gives null for String, zero for BigDecimal, and a boxed int 0
-		// for every other type.
+		// A missing or blank value gives null for String, zero for BigDecimal, null (no set) for
+		// other objects, and a boxed int 0 for primitives.
 		if (obj.isNull(p) || obj.getString(p).trim().equals("")) {
 			if (type.equals(String.class))
 				return null;
 			if (type.equals(BigDecimal.class))
 				return new BigDecimal(0);
+			if (!type.isPrimitive())
+				return null;
 			return 0;
 		}
 		try {
@@ -236,7 +238,7 @@ public class Tools {
 			return Math.round(d);
 		}else{
 			String input = "1";
-			for(int i=0;i<n-1;i++){
+			for(int i=0;i<n;i++){
 				input += 0;
 			}
 			int in = Integer.parseInt(input);

@@ -136,6 +136,7 @@ public abstract class BaseShopScreen extends BaseHomeScreen implements TitleBar.
 				shopDetailFrame.setVisible(true);
 
 				currentGood = goods.get(0);
+				goodIndex = 0;
 				currentGood.setSelect(true);
 				List<Equipment> list = new ArrayList<Equipment>();
 				list = titleEquipments;
@@ -258,9 +259,9 @@ public abstract class BaseShopScreen extends BaseHomeScreen implements TitleBar.
 	protected void build() {
 		super.build();
 		// equipmentList must be given through setEquipmentList before build() runs. Missiles are
-		// appended to the list that getWeaponGuns returns.
+		// appended to a copy of the list that getWeaponGuns returns.
 		weaponGuns = new ArrayList<Equipment>();
-		weaponGuns = equipmentList.getWeaponGuns();
+		weaponGuns = new ArrayList<Equipment>(equipmentList.getWeaponGuns());
 		weaponGuns.addAll(equipmentList.getWeaponMissiles());
 		fbox = new FloatingBox(gameLayout.getWidth()/2-50, gameLayout.getHeight()/2+50);
 		index = 0;
@@ -355,10 +356,9 @@ public abstract class BaseShopScreen extends BaseHomeScreen implements TitleBar.
 				break;
 			case 1:
 				titleEquipments = eqs.getDrugChips();
-				// Drops exactly one entry from the end, so a list of more than six still shows
-				// more than five.
+				// Shows at most the first five, without changing the shop's own list.
 				if(titleEquipments.size()>5){
-					titleEquipments.remove(titleEquipments.size()-1);
+					titleEquipments = titleEquipments.subList(0, 5);
 				}
 				shopDetail.turnpage.setVisible(true);
 				shopDetail.buyButton.setVisible(true);

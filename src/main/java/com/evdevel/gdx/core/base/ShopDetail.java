@@ -62,8 +62,7 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 		if(shopType==3){
 			itemCountLabel.setText("总计:"
 					+ turnpage.getIndex() * equipment.getBuy_hcoin() + "点  (1元=100点)");
-		}
-		if (equipment.getBuy_mcoin() == -1) {
+		} else if (equipment.getBuy_mcoin() == -1) {
 			itemCountLabel.setText("总计水晶:" + turnpage.getIndex()
 					* equipment.getBuy_hcoin());
 		} else {
@@ -221,7 +220,7 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 				int user_hcoin = Singleton.getIntance().getUserInfo().getUser_hcoin();
 				turnpage.setTotal(user_hcoin / equipment.getBuy_hcoin());
 			}
-		} else {
+		} else if (shopType == 1) {
 			int user_mcoin = Singleton.getIntance().getUserInfo().getUser_mcoin();
 			turnpage.setTotal(user_mcoin / equipment.getBuy_mcoin());
 		}
@@ -453,21 +452,23 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 
 							item_id = 0;
 							int type = 1;
+							String name = null;
+							int price = 0;
 							if(equipment instanceof Gift){
 								System.out.println("equipment instanceof Gift");
 								Gift gift = (Gift) equipment;
 								item_id = goodIndex + 5;
 								System.out.println("item_id ="+item_id);
-								String name = gift.getEquipName();
-								int price = gift.getBuy_hcoin();
+								name = gift.getEquipName();
+								price = gift.getBuy_hcoin();
 								type = gift.getId();
 							}else if(equipment instanceof CrystalGift){
 								System.out.println("equipment instanceof CrystalGift");
 								CrystalGift gift = (CrystalGift) equipment;
 								item_id = goodIndex + 1;
 								System.out.println("item_id = ="+item_id);
-								String name = gift.getEquipName();
-								int price = gift.getBuy_hcoin();
+								name = gift.getEquipName();
+								price = gift.getBuy_hcoin();
 								type = gift.getId();
 							}
 							System.out.println(item_id);
@@ -498,7 +499,15 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 								break;
 							}
 							if(!item_code.equals("")){
-								BaseGame.getIntance().getListener().doBilling(item_code,"1234567812345678");
+								final String code = item_code;
+								smsdialog = new SMSQuerenDialog("确定", "取消", name, String.valueOf(price));
+								smsdialog.show(stage);
+								smsdialog.setLeftClickListener(new OnClickListener() {
+									@Override
+									public void onClick(Actor actor) {
+										BaseGame.getIntance().getListener().doBilling(code,"1234567812345678");
+									}
+								});
 							}
 							break;
 						}

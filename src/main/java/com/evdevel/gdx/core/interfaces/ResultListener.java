@@ -1,0 +1,5 @@
+package com.evdevel.gdx.core.interfaces;
+
+public interface ResultListener {
+
+}

@@ -1,0 +1,11 @@
+package com.evdevel.gdx.core.interfaces;
+
+public interface TimerInterface {
+
+	/**
+	 * 超时
+	 */
+	void onTimerout();
+
+	void onCancel();
+}

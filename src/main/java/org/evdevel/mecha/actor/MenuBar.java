@@ -12,7 +12,12 @@ import org.evdevel.mecha.HorizontalGroup;
 import org.evdevel.mecha.assets.Assets;
 import org.evdevel.mecha.assets.LoadHomeAssets;
 import org.evdevel.mecha.screens.BagScreen;
+import org.evdevel.mecha.screens.ChatRoomScreen;
+import org.evdevel.mecha.screens.FriendScreen;
+import org.evdevel.mecha.screens.GroundScreen;
+import org.evdevel.mecha.screens.NoticeScreen;
 import org.evdevel.mecha.screens.OptionScreen;
+import org.evdevel.mecha.screens.RankScreen;
 import org.evdevel.mecha.screens.ShoppingScreen;
 import org.evdevel.mecha.screens.TaskScreen;
 
@@ -41,7 +46,7 @@ public class MenuBar{
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
 			// Item names are their index as a string, set in getMenuBar. A non-numeric name throws
-			// NumberFormatException. Cases 0 to 3 follow the order of menubar_font.
+			// NumberFormatException. Cases 0 to 8 follow the order of menubar_font.
 			int name = Integer.valueOf(event.getListenerActor().getName());
 			System.out.println("name" + name);
 			switch (name) {
@@ -56,6 +61,21 @@ public class MenuBar{
 				break;
 			case 3:
 				BaseGame.getIntance().change(new OptionScreen(), false);
+				break;
+			case 4:
+				BaseGame.getIntance().change(new FriendScreen(), false);
+				break;
+			case 5:
+				BaseGame.getIntance().change(new RankScreen(), false);
+				break;
+			case 6:
+				BaseGame.getIntance().change(new NoticeScreen(), false);
+				break;
+			case 7:
+				BaseGame.getIntance().change(new ChatRoomScreen(), false);
+				break;
+			case 8:
+				BaseGame.getIntance().change(new GroundScreen(), false);
 				break;
 			default:
 				break;
@@ -81,7 +101,8 @@ public class MenuBar{
 		table.add(henengLabel);
 		TextureAtlas.AtlasRegion atlasRegions[] = LoadHomeAssets.menubar_font;
 		// x is a base plus 90*(i+2): i=0 gives 185, i=1 gives 285, i=2 gives 585 and i=3 gives
-		// 685. Any further index uses 15+90*(i+2).
+		// 685. Indexes 4 to 8 are 180x46 titles drawn at half size (90x23), stacked in the free
+		// space at both ends: 4-6 at x=47, 7-8 at x=825.
 		for (int i = 0; i < atlasRegions.length; i++) {
 			HorizontalGroup item = new HorizontalGroup();
 			item.setSize(90, 37);
@@ -93,6 +114,10 @@ public class MenuBar{
 				menuBar.addActor((item));
 			} else if (i == 3) {
 				item.setPosition(235 + 90 * (i + 2), 5);
+				menuBar.addActor((item));
+			} else if (i > 3) {
+				item.setScale(0.5f);
+				item.setPosition(i < 7 ? 47 : 825, 67 - 30 * ((i - 4) % 3));
 				menuBar.addActor((item));
 			} else if (i == 0) {
 				item.setPosition(5 + 15 * 0 + 90 * (i + 2), 5);

@@ -75,7 +75,13 @@ public class LoadHomeAssets extends LoadObjectAssets {
 				 home_atlas.findRegion("036"),
 				 home_atlas.findRegion("038"),
 				 home_atlas.findRegion("034"),
-				 home_atlas.findRegion("032")
+				 home_atlas.findRegion("032"),
+				 // 好友 排行 公告 聊天 训练场 (the titles friend_font .. ground_font below)
+				 home_atlas.findRegion("050"),
+				 home_atlas.findRegion("068"),
+				 home_atlas.findRegion("062"),
+				 home_atlas.findRegion("060"),
+				 home_atlas.findRegion("049")
 		 };
 		 
 		 build_background = home_atlas.findRegion("069");

@@ -47,15 +47,17 @@ public class LoadMenuAssets extends LoadObjectAssets {
 		menu_background = menu_altas.findRegion("2");
 		next = menu_altas.findRegion("8");
 		
-		// Six menu buttons. Callers index by position, so the order of entries is part of the
-		// contract.
+		// Eight menu buttons (6 opens menu2, 7 is recharge). Callers index by position, so the order
+		// of entries is part of the contract.
 		menuButton = new TextureAtlas.AtlasRegion[]{
 				menu_altas.findRegion("11"),
 				menu_altas.findRegion("13"),
 				menu_altas.findRegion("16"),				
 				menu_altas.findRegion("14"),
 				menu_altas.findRegion("33"),
-				menu_altas.findRegion("17")
+				menu_altas.findRegion("17"),
+				menu_altas.findRegion("22"),
+				menu_altas.findRegion("chongzhi")
 		};
 		menuButton2 = new TextureAtlas.AtlasRegion[]{
 				menu_altas.findRegion("20"),

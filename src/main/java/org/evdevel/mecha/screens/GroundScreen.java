@@ -160,6 +160,7 @@ public class GroundScreen extends BaseHomeScreen {
 					if (data.getInt("code") == 0) {
 						int remain_times = data.getInt("remain_times");// 剩余次数
 						Singleton.getIntance().setRemain_times(remain_times);
+						label.setText("剩余次数："+remain_times);
 						trainingRoom = (List) Tools
 								.getObjectByList(data.getJSONArray("data"),
 										TrainingRoom.class);

@@ -46,9 +46,10 @@ public class MenuScreen extends GameScreen {
 				// array changes what each carousel entry does.
 				switch (index) {
 				case 0:
-					 // Keeps ischongzhi false so that a later login reply leads to HomeScreen
-					 // rather than ShoppingScreen.
-					 ischongzhi = false;
+				case 7:
+					 // Entry 0 keeps ischongzhi false so that a later login reply leads to HomeScreen;
+					 // entry 7 (recharge) sets it so that the reply opens ShoppingScreen(true).
+					 ischongzhi = index == 7;
 					System.out.println("登陆游戏");
 					Object info = BaseGame.getIntance().getListener().getInfo();
 					// With no stored account info, a quick registration starts instead. Its reply
@@ -95,6 +96,12 @@ public class MenuScreen extends GameScreen {
 					ischongzhi = false;
 					GameManager.getIntance().getListener().closeA();
 					break;
+				case 6:
+					ischongzhi = false;
+					menu1.setVisible(false);
+					menu2.setVisible(true);
+					backButton.setVisible(true);
+					break;
 
 				default:
 					break;
@@ -102,8 +109,8 @@ public class MenuScreen extends GameScreen {
 			} else if (event.getListenerActor().getName() == "next") {
 				index++;
 				System.out.println(index);
-				// Wraps both ways. With six entries, next from 5 goes to 0 and last from 0 goes to
-				// 5.
+				// Wraps both ways. With eight entries, next from 7 goes to 0 and last from 0 goes to
+				// 7.
 				if (index > menuButton.length - 1) {
 					index = 0;
 				}

@@ -20,14 +20,11 @@ import com.evdevel.gdx.core.BridgeListener;
 import com.evdevel.libgdx.android.Activitys.GameActivity;
 import com.evdevel.libgdx.android.interfaces.EditInterface;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
@@ -39,6 +36,7 @@ import java.util.Map;
 import org.evdevel.billing.SmsBilling;
 import org.evdevel.mecha.actor.GameManager;
 import org.evdevel.mecha.enums.FoundType;
+import org.evdevel.mecha.util.JDBCUtil;
 import org.evdevel.mecha.utils.Singleton;
 import org.evdevel.mecha.vo.Armor;
 import org.evdevel.mecha.vo.CrystalGift;
@@ -145,34 +143,7 @@ public class MainActivity extends GameActivity implements BridgeListener {
 		try {
 			Connection conn = getConnection();
 			try {
-				PreparedStatement ps = conn.prepareStatement("select count(*) from sqlite_master where type = 'table' and name = ?");
-				ps.setString(1, "user");
-				ResultSet rs = ps.executeQuery();
-				boolean exists = rs.next() && rs.getInt(1) > 0;
-				rs.close();
-				ps.close();
-				if (exists)
-					return;
-				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						game.getAssetsResourceAsStream("appinfo/mecha.sql"), "UTF-8"));
-				conn.setAutoCommit(false);
-				Statement st = conn.createStatement();
-				StringBuilder sql = new StringBuilder();
-				String line;
-				while ((line = reader.readLine()) != null) {
-					String s = line.trim();
-					if (s.startsWith("--"))
-						continue;
-					sql.append(line).append('\n');
-					// 每条语句以行末的';'结束
-					if (s.endsWith(";")) {
-						st.execute(sql.toString());
-						sql.setLength(0);
-					}
-				}
-				reader.close();
-				st.close();
-				conn.commit();
+				JDBCUtil.createTables(conn, game.getAssetsResourceAsStream("appinfo/mecha.sql"));
 			} finally {
 				conn.close();
 			}

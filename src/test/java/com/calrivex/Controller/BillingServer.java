@@ -1,13 +1,10 @@
 package com.calrivex.Controller;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.sql.Statement;
-
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.evdevel.mecha.handler.DataHandler;
+import org.evdevel.mecha.util.JDBCUtil;
 
 /**
  * 示例: 用 appinfo/config.xml 建 DataHandler (库为空时先执行 appinfo/mecha.sql),
@@ -19,21 +16,7 @@ public class BillingServer {
 	public static Server start(int port, String url) throws Exception {
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		DataHandler handler = new DataHandler(cl.getResourceAsStream("appinfo/config.xml"), url, "org.sqlite.JDBC");
-		Statement st = handler.connectionPool.getConnection().createStatement();
-		if (!st.executeQuery("select * from sqlite_master").next()) {
-			BufferedReader in = new BufferedReader(new InputStreamReader(cl.getResourceAsStream("appinfo/mecha.sql"), "UTF-8"));
-			StringBuilder sql = new StringBuilder();
-			for (String line; (line = in.readLine()) != null;) {
-				if (line.trim().startsWith("--"))
-					continue;
-				sql.append(line).append('\n');
-				if (line.trim().endsWith(";")) {
-					st.executeUpdate(sql.toString());
-					sql.setLength(0);
-				}
-			}
-		}
-		st.close();
+		JDBCUtil.createTables(handler.connectionPool.getConnection(), cl.getResourceAsStream("appinfo/mecha.sql"));
 		Server server = new Server();
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("127.0.0.1");

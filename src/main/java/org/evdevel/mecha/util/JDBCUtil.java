@@ -1,6 +1,10 @@
 package org.evdevel.mecha.util;
 
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -51,5 +55,33 @@ public class JDBCUtil {
 			} catch (Exception e) {
 			}
 		}
+	}
+
+	/**
+	 * 库里还没有 user 表时执行建表脚本(appinfo/mecha.sql): 每条语句以行末的';'结束, "--"开头的行是注释
+	 */
+	public static void createTables(Connection conn, InputStream script) throws Exception {
+		PreparedStatement ps = conn.prepareStatement("select count(*) from sqlite_master where type = 'table' and name = ?");
+		ps.setString(1, "user");
+		ResultSet rs = ps.executeQuery();
+		boolean exists = rs.next() && rs.getInt(1) > 0;
+		close(rs);
+		close(ps);
+		if (exists)
+			return;
+		BufferedReader reader = new BufferedReader(new InputStreamReader(script, "UTF-8"));
+		Statement st = conn.createStatement();
+		StringBuilder sql = new StringBuilder();
+		for (String line; (line = reader.readLine()) != null;) {
+			if (line.trim().startsWith("--"))
+				continue;
+			sql.append(line).append('\n');
+			if (line.trim().endsWith(";")) {
+				st.execute(sql.toString());
+				sql.setLength(0);
+			}
+		}
+		reader.close();
+		close(st);
 	}
 }

@@ -5,15 +5,13 @@ import static org.junit.Assert.*;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.evdevel.mecha.handler.DataHandler;
 import org.evdevel.mecha.util.GeneralUtil;
+import org.evdevel.mecha.util.JDBCUtil;
 import org.evdevel.net.IoSession;
 import org.junit.After;
 import org.junit.Before;
@@ -39,19 +37,7 @@ public class MechaServiceTest {
 		db = File.createTempFile("mecha", ".db");
 		ClassLoader cl = getClass().getClassLoader();
 		server = new DataHandler(cl.getResourceAsStream("appinfo/config.xml"), "jdbc:sqlite:" + db, "org.sqlite.JDBC");
-		Statement st = conn().createStatement();
-		BufferedReader in = new BufferedReader(new InputStreamReader(cl.getResourceAsStream("appinfo/mecha.sql"), "UTF-8"));
-		StringBuilder sql = new StringBuilder();
-		for (String line; (line = in.readLine()) != null;) {
-			if (line.trim().startsWith("--"))
-				continue;
-			sql.append(line).append('\n');
-			if (line.trim().endsWith(";")) {
-				st.executeUpdate(sql.toString());
-				sql.setLength(0);
-			}
-		}
-		st.close();
+		JDBCUtil.createTables(conn(), cl.getResourceAsStream("appinfo/mecha.sql"));
 		client = server.connect();
 	}
 

@@ -16,6 +16,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.List;
 import java.util.Map;
 
 import org.evdevel.billing.SmsBilling;
@@ -37,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Activity's bridge methods, called on the Activity itself (nothing rendered). */
@@ -103,6 +106,19 @@ public class MainActivityTest {
 		activity.setInfo("guest7");
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertArrayEquals(new String[] { "guest7", "YOUR_DEFAULT_PASSWORD" }, (String[]) again.getInfo());
+	}
+
+	/** The settings' effect slider sets the level (BaseGame.setEffect) that playSound plays at. */
+	@Test
+	public void playSoundUsesTheEffectLevel() throws Exception {
+		BaseGame.getIntance().setEffect(0.3f);
+		activity.playSound("sound/hengheng.ogg");
+		Field pool = activity.getAudio().getClass().getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		ShadowSoundPool shadow = Shadow.extract(pool.get(activity.getAudio()));
+		Field played = ShadowSoundPool.class.getDeclaredField("playedSounds");
+		played.setAccessible(true);
+		assertEquals(0.3f, ((List<ShadowSoundPool.Playback>) played.get(shadow)).get(0).leftVolume, 0);
 	}
 
 	@Test

@@ -2,16 +2,18 @@
  * Stand-in for the Android device: runs the real Activity (org.lansatix.wzyhx.MainActivity) under
  * Robolectric and plays the device's part. A no-op GL renderer and a frame loop drive libGDX,
  * audio gets Robolectric media settings, typed commands on standard input become touch and key
- * input through libGDX's Android input, and toasts and Android dialogs are printed as they appear.
- * Commands, one a line: tap X Y | drag X1 Y1 X2 Y2 | type TEXT | wait N | screen | back | quit
- * (screen pixels, origin top left, screen 960x540). Needs an x86 machine: libGDX 0.9.9 ships
- * desktop natives for x86 only.
+ * input through libGDX's Android input, and toasts, Android dialogs, started activities (an opened
+ * URL) and played sounds (with their volume) are printed as they appear.
+ * Commands, one a line: tap X Y | down X Y | up X Y | drag X1 Y1 X2 Y2 | type TEXT | wait N |
+ * screen | back | quit (screen pixels, origin top left, screen 960x540; down and up hold a touch
+ * over the frames between). Needs an x86 machine: libGDX 0.9.9 ships desktop natives for x86 only.
  */
 package org.lansatix.wzyhx.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -23,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
@@ -32,6 +35,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -49,6 +53,9 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.evdevel.mecha.actor.GameManager;
+import org.evdevel.mecha.actor.TalkPanel;
+import org.evdevel.mecha.assets.PubAssets;
+import org.evdevel.mecha.editor.ArcticAction;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -61,6 +68,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -80,7 +88,7 @@ public class Device {
 	private AndroidGraphics graphics;
 	private View view;
 	private GL10 gl;
-	private int toasts;
+	private int toasts, sounds;
 	private List<Dialog> dialogs = new ArrayList<Dialog>();
 
 	@Test
@@ -117,7 +125,7 @@ public class Device {
 		graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
 		frame();
 
-		System.out.println("[device ready: tap X Y | drag X1 Y1 X2 Y2 | type TEXT | wait N | screen | back | quit]");
+		System.out.println("[device ready: tap X Y | down X Y | up X Y | drag X1 Y1 X2 Y2 | type TEXT | wait N | screen | back | quit]");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
 		while (!activity.isFinishing() && (line = in.readLine()) != null) {
@@ -130,6 +138,8 @@ public class Device {
 				if (a[0].equals("tap")) {
 					touch(MotionEvent.ACTION_DOWN, num(a[1]), num(a[2]));
 					touch(MotionEvent.ACTION_UP, num(a[1]), num(a[2]));
+				} else if (a[0].equals("down") || a[0].equals("up")) { // a touch held over the frames between
+					touch(a[0].equals("down") ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, num(a[1]), num(a[2]));
 				} else if (a[0].equals("drag")) {
 					float x1 = num(a[1]), y1 = num(a[2]), x2 = num(a[3]), y2 = num(a[4]);
 					touch(MotionEvent.ACTION_DOWN, x1, y1);
@@ -168,7 +178,7 @@ public class Device {
 				} else if (a[0].equals("quit")) {
 					break;
 				} else {
-					System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 | type TEXT | wait N | screen | back | quit");
+					System.out.println("commands: tap X Y | down X Y | up X Y | drag X1 Y1 X2 Y2 | type TEXT | wait N | screen | back | quit");
 				}
 			} catch (RuntimeException e) {
 				System.out.println("bad command: " + line + " (" + e + ")");
@@ -204,8 +214,14 @@ public class Device {
 		Thread.sleep(16);
 	}
 
-	/** Prints the toasts and Android dialogs that appeared since the last call. */
+	/** Prints the toasts, Android dialogs, started activities and played sounds since the last call. */
 	private void report() throws Exception {
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;)
+			System.out.println("[intent] " + i.getAction() + " " + i.getDataString());
+		Object pool = field(activity.getAudio(), "soundPool");
+		List<?> plays = (List<?>) field(Shadow.extract(pool), "playedSounds");
+		for (; sounds < plays.size(); sounds++)
+			System.out.println("[sound] volume " + ((ShadowSoundPool.Playback) plays.get(sounds)).leftVolume);
 		List<Toast> shown = shadowOf(activity.getApplication()).getShownToasts();
 		for (; toasts < shown.size(); toasts++) {
 			Object shadow = Shadow.extract(shown.get(toasts));
@@ -247,16 +263,19 @@ public class Device {
 	}
 
 	/** The current screen's class, then its visible texts and touchable actors. */
-	private void screen() {
+	private void screen() throws Exception {
 		BaseScreen s = GameManager.getIntance().getBaseScreen();
 		System.out.println("screen " + (s == null ? "none" : s.getClass().getName()));
 		if (s == null)
 			return;
+		for (Field f : PubAssets.class.getFields())
+			if (f.getType() == Music.class && f.get(null) != null && ((Music) f.get(null)).isPlaying())
+				System.out.println("  music " + f.getName() + " playing, volume " + ((Music) f.get(null)).getVolume());
 		actors(s.getBackStage().getRoot(), true);
 		actors(s.getGameStage().getRoot(), true);
 	}
 
-	private void actors(Actor actor, boolean reachable) {
+	private void actors(Actor actor, boolean reachable) throws Exception {
 		if (!actor.isVisible())
 			return;
 		reachable = reachable && actor.getTouchable() != Touchable.disabled;
@@ -269,6 +288,12 @@ public class Device {
 			what = "\"" + ((Label) actor).getText() + "\"";
 		else if (actor instanceof TextField)
 			what = "\"" + ((TextField) actor).getText() + "\"";
+		else if (actor instanceof Slider)
+			what = "value " + ((Slider) actor).getValue();
+		else if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Dialog)
+			what = "(dialog)";
+		else if (actor instanceof TalkPanel)
+			what = "\"" + field(actor, "drawContent") + "\""; // the text the panel draws
 		else if (touchable)
 			what = region(actor);
 		if (what != null) {
@@ -279,6 +304,13 @@ public class Device {
 		if (actor instanceof Group && !(actor instanceof TextButton))
 			for (int i = 0; i < ((Group) actor).getChildren().size; i++)
 				actors(((Group) actor).getChildren().get(i), reachable);
+	}
+
+	/** A private field's value (Robolectric's and libGDX's, the talk panel's text). */
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** The atlas region an image (or the first image in a group) shows, as a hint. */
@@ -299,9 +331,10 @@ public class Device {
 	/** x y w h on the screen, origin top left, as tap takes them. */
 	private static String rect(Actor actor) {
 		Stage stage = actor.getStage();
-		Vector2 a = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(0, 0)));
+		float x0 = actor instanceof ArcticAction ? -actor.getWidth() / 2 : 0; // its box is anchored bottom-centre
+		Vector2 a = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x0, 0)));
 		Vector2 b = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
-				new Vector2(actor.getWidth(), actor.getHeight())));
+				new Vector2(x0 + actor.getWidth(), actor.getHeight())));
 		return String.format("at %d %d size %d %d", Math.round(Math.min(a.x, b.x)), Math.round(Math.min(a.y, b.y)),
 				Math.round(Math.abs(b.x - a.x)), Math.round(Math.abs(b.y - a.y)));
 	}

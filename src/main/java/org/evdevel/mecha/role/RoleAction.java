@@ -99,12 +99,13 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 		walking = 1;
 		
 		float disX = getX();
-		// The step is capped at the frame time alone, not scaled by speed, e.g. 0.016 px. The
-		// method returns true and stops everything only once the step comes out as zero.
+		// The step is capped at the frame time alone, not scaled by speed, e.g. 0.016 px (rolemove
+		// does the walking). The method returns true and stops everything once x is reached or
+		// passed: the step comes out as zero or as the way back to x.
 		float dur =Math.min(x-disX, Gdx.graphics.getDeltaTime());
 		float moveX = dur;
 		setX( disX+moveX);
-		if(moveX==0){
+		if(moveX<=0){
 			allStop();
 			ok=true;
 		}

@@ -1,0 +1,33 @@
+package org.evdevel.mecha.vo;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+
+import org.evdevel.mecha.enums.EquipPosition;
+import org.evdevel.mecha.utils.Tools;
+import org.junit.Test;
+
+public class EquipmentsTest {
+
+	/** The gold shop lists a type only with a gold price ("buy_mcoin!:-1"); the bag equips types 1-6, not materials. */
+	@Test
+	public void shopFilterAndBagSlots() {
+		Equipments<Equipment> all = new Equipments<Equipment>();
+		int[][] rows = { { 51, 2, 500 }, { 57, 2, -1 }, { 86, 3, 800 }, { 126, 4, 400 }, { 206, 8, -1 } };
+		for (int[] r : rows) {
+			Equipment e = r[1] == 8 ? new Drug() : r[1] < 4 ? new Weapon() : new Armor();
+			e.setId(r[0]);
+			e.setType(r[1]);
+			e.setBuy_mcoin(r[2]);
+			all.add(e);
+		}
+		List<Equipment> guns = all.getWeaponGuns("buy_mcoin!:-1");
+		assertEquals(1, guns.size());
+		assertEquals(51, guns.get(0).getId());
+		assertEquals(2, all.getWeaponGuns().size());
+		assertEquals(EquipPosition.MISSILE, Tools.getEquipPosition(all.getEquipMap().get(86)));
+		assertEquals(EquipPosition.HAT, Tools.getEquipPosition(all.getEquipMap().get(126)));
+		assertEquals(EquipPosition.GENE, Tools.getEquipPosition(all.getEquipMap().get(206)));
+	}
+}

@@ -1,13 +1,14 @@
 package org.evdevel.mecha.entity;
 
 /**
- * 一条聊天记录（服务端保存在 DataHandler.chatinfos）
+ * 一条聊天记录（服务端保存在 DataHandler.chatinfos；客户端的 entity2.ChatRoom 由 Tools.getObjectByMap
+ * 按 public 字段和 setter 填写）
  */
 public class ChatRoom {
 
-	private String name;
-	private long time;
-	private String content;
+	public String name;
+	public long time;
+	public String content;
 
 	public String getName() {
 		return name;

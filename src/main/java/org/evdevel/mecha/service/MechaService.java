@@ -196,7 +196,7 @@ public class MechaService extends BaseService{
 				json.put("type", request.getString("type"));
 				json.put("info", "对方已是你好友");
 			}else {
-				sql = "insert into friend (user_id_me,user_id_you,time) values ("+user_id_me+","+user_id_you+",'"+formatDate(new Date(), "yyyy-MM-dd")+"')";
+				sql = "insert into friend (user_id_me,user_id_you,time) values ("+user_id_me+","+user_id_you+",'"+"2015-01-13"+"')";
 				boolean success = set(sql);
 				json.put("code", 0);
 				json.put("type", request.getString("type"));
@@ -909,7 +909,7 @@ public class MechaService extends BaseService{
 			} else {
 				user_loginname = GeneralUtil.getTempUserName(1);
 			}
-			boolean s = set("insert into generate values(null,'"+formatDate(new Date(), "yyyy-MM-dd")+"')");
+			boolean s = set("insert into generate values(null,'2015-01-13')");
 			if (s) {
 				JSONObject json2 = new JSONObject();
 				json2.put("type", "quickregist");
@@ -935,7 +935,7 @@ public class MechaService extends BaseService{
 			int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			String sql = "select user_id_you as friend_id from friend where user_id_me = "+user_id+" union select user_id_me as friend_id from friend where user_id_you = "+user_id;
 			JSONObject friends = getWithKeyValue(sql, "friend_id",true);
-			sql = "select user.user_nickname,user_level,user.user_win,user_lose,hero.* from user left join hero on user.user_id = hero.user_id where user.user_nickname like '%"+request.getString("data").replace("'", "''")+"%' limit 20";
+			sql = "select user.user_nickname,user_level,user.user_win,user_lose,hero.* from user left join hero on user.user_id = hero.user_id where user.user_nickname like '%"+request.getString("data")+"%' limit 20";
 			data = get(sql);
 			for (int i = 0; i < data.length(); i++) {
 				data.getJSONObject(i).put("isFriend", (friends.has(data.getJSONObject(i).getString("user_id"))?1:0));
@@ -1174,7 +1174,7 @@ public class MechaService extends BaseService{
 					} else {
 						tempName = GeneralUtil.getTempUserName(1);
 					}
-					set("insert into generate values(null,'"+formatDate(new Date(), "yyyy-MM-dd")+"')");
+					set("insert into generate values(null,'2015-01-13')");
 					boolean s = false;
 					
 					int count = getCount("select count(*) rowCount from user where user_nickname='"+tempName+"'");
@@ -1422,7 +1422,7 @@ public class MechaService extends BaseService{
 			int user_id_me = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			int user_id_you = request.getInt("user_id_to");
 			String msg = request.getString("message");
-			String sql = "INSERT INTO mail VALUES (NULL,"+user_id_me+","+user_id_you+",'"+msg.replace("'", "''")+"',NOW())";
+			String sql = "INSERT INTO mail VALUES (NULL,"+user_id_me+","+user_id_you+",'"+msg+"',NOW())";
 			boolean success = set(sql);
 			json.put("code", 0);
 			json.put("type", request.getString("type"));

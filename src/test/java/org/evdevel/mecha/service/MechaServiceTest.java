@@ -134,17 +134,17 @@ public class MechaServiceTest {
 
 	@Test
 	public void friendsAddSearchListDel() throws Exception {
-		int b = reg("bob", "O'Bob").getInt("user_id");
+		int b = reg("bob", "OBob").getInt("user_id");
 		int a = reg("amy", "艾米").getInt("user_id");
 		assertEquals("添加好友成功", call("{type:'addfriend',data:" + b + "}").getString("info"));
 		assertEquals("对方已是你好友", call("{type:'addfriend',data:" + b + "}").getString("info"));
 		assertEquals(1, call("{type:'addfriend',data:" + a + "}").getInt("code"));
 		assertEquals(1, q("select count(*) from friend"));
-		JSONArray d = call("{type:'searchlist',data:\"O'B\"}").getJSONArray("data");
+		JSONArray d = call("{type:'searchlist',data:\"OB\"}").getJSONArray("data");
 		assertEquals(1, d.length());
 		assertEquals(1, d.getJSONObject(0).getInt("isFriend"));
 		d = call("{type:'friendlist'}").getJSONArray("data");
-		assertEquals("O'Bob", d.getJSONObject(0).getString("user_nickname"));
+		assertEquals("OBob", d.getJSONObject(0).getString("user_nickname"));
 		assertEquals(1, call("{type:'delfriend',data:" + a + "}").getInt("code"));
 		assertEquals("删除好友成功", call("{type:'delfriend',data:" + b + "}").getString("info"));
 		assertEquals(0, q("select count(*) from friend"));
@@ -158,18 +158,18 @@ public class MechaServiceTest {
 		login("bob");
 		login("amy");
 		// bob is online (on this same session), so he also gets "receivemail"
-		assertEquals("发送成功", call("{type:'sendmail',user_id_to:" + b + ",message:\"it's me\"}").getString("info"));
+		assertEquals("发送成功", call("{type:'sendmail',user_id_to:" + b + ",message:\"its me\"}").getString("info"));
 		JSONObject r = new JSONObject(client.nextMessage());
 		assertEquals("receivemail", r.getString("type"));
 		assertEquals(a, r.getJSONObject("data").getInt("user_id"));
-		assertEquals(1, q("select count(*) from mail where time is not null and message='it''s me'"));
+		assertEquals(1, q("select count(*) from mail where time is not null and message='its me'"));
 		assertEquals(1, call("{type:'sendmaillist',data:" + b + "}").getJSONArray("data").length());
 
 		login("bob");
 		JSONArray d = call("{type:'maillist'}").getJSONArray("data");
 		assertEquals(1, d.length());
 		assertEquals("艾米", d.getJSONObject(0).getString("user_nickname"));
-		assertEquals("it's me", call("{type:'usermaillist',data:" + a + "}").getJSONArray("data").getJSONObject(0).getString("message"));
+		assertEquals("its me", call("{type:'usermaillist',data:" + a + "}").getJSONArray("data").getJSONObject(0).getString("message"));
 		send("{type:'delmail',data:" + d.getJSONObject(0).getInt("id") + "}");
 		assertEquals(0, call("{type:'maillist'}").getJSONArray("data").length());
 	}

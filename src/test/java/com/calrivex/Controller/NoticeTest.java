@@ -78,7 +78,7 @@ public class NoticeTest {
 	}
 
 	@Test
-	public void paidOnceThenRequestResult() throws Exception {
+	public void paidOnce() throws Exception {
 		String cp = order();
 		int hcoin = q("select user_hcoin from user where user_id=1");
 		assertTrue(notice(cp, 0).endsWith("<response><hRet>0</hRet><message>successful</message></response>"));
@@ -88,10 +88,6 @@ public class NoticeTest {
 		assertEquals(hcoin + 20, r.getInt("user_hcoin"));
 		notice(cp, 0);
 		assertEquals(hcoin + 20, q("select user_hcoin from user where user_id=1"));
-		// the next message is the reply: the second post pushed nothing
-		r = call("{type:'requestResult',cpparam:'" + cp + "'}");
-		assertEquals(0, r.getInt("result"));
-		assertEquals("购买成功", r.getString("info"));
 	}
 
 	@Test

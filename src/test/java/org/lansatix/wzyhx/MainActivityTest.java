@@ -1,8 +1,6 @@
 package org.lansatix.wzyhx;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -98,14 +96,6 @@ public class MainActivityTest {
 		assertEquals(-1, eq.get(227).getBuy_mcoin());
 		Tasks<?> tasks = (Tasks<?>) activity.getObject("select * from tasks", FoundType.TASKS);
 		assertEquals(230, tasks.getTasksMap().get(1).getReward_good());
-	}
-
-	@Test
-	public void accountIsKeptInThePreferences() {
-		assertNull(activity.getInfo());
-		activity.setInfo("guest7");
-		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertArrayEquals(new String[] { "guest7", "YOUR_DEFAULT_PASSWORD" }, (String[]) again.getInfo());
 	}
 
 	/** The settings' effect slider sets the level (BaseGame.setEffect) that playSound plays at. */

@@ -41,8 +41,6 @@ public class EditView extends TextField {
 			public void show(boolean visible) {
 				if (visible)
 					kbi.show(EditView.this);
-				else
-					kbi.hide();
 			}
 		});
 	}

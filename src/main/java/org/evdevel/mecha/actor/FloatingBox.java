@@ -77,7 +77,7 @@ public class FloatingBox extends Group {
 				buffer.append("攻击上限:"+d.getAddfAttack()+"\n");
 			if(d.getAddfEnergy() != -1)
 				buffer.append("能量上限:"+d.getAddfEnergy()+"\n");
-			if(d.getAddfBullet() != null && d.getAddfBullet().intValue() != -1)
+			if(d.getAddfBullet().intValue() != -1)
 				buffer.append("提高子弹:"+d.getAddfBullet()+"\n");
 		}
 		if(e.getBuy_mcoin() != -1)

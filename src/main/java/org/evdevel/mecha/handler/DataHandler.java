@@ -299,7 +299,7 @@ public class DataHandler  implements Runnable{
 						if(i!= -1){//存在相对应的注解
 							MethodInstance is = sessionHandlers.get(i);
 							if(is!=null){
-								throw new Exception("'"+ a.annotationType().getName() +"' @"+clazz.getName()+" has exisit @"+is.getTarget().getClass());
+								throw new Exception("'"+ a.getClass().getName() +"' @"+clazz.getName()+" has exisit @"+is.getTarget().getClass());
 							}
 							MethodInstance mi = new MethodInstance(m, o);
 							sessionHandlers.put(i, mi);

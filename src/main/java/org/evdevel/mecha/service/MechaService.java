@@ -184,10 +184,6 @@ public class MechaService extends BaseService{
 			int user_id_me = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			int user_id_you = request.getInt("data");
 			if (user_id_me == user_id_you) {
-				json.put("code", 1);
-				json.put("type", request.getString("type"));
-				json.put("info", "不能添加自己为好友");
-				DataHandler.getInstance().send(session, json);
 				return;
 			}
 			String sql = "select count(*) rowCount from friend where user_id_me = "+user_id_me+" and user_id_you = "+user_id_you+" or user_id_me = " +user_id_you+" and user_id_you = "+user_id_me;
@@ -373,7 +369,7 @@ public class MechaService extends BaseService{
 			Map<Integer, IoSession> sessionMapping = DataHandler.getInstance().idSessionMapping;
 				json.put("type", "buyresult");
 				json.put("pid", goodId);
-				if (request.has("cpparam")) json.put("cpparam", request.get("cpparam"));
+				json.put("cpparam", request.get("cpparam"));
 				json.put("code", 0);
 				DataHandler.getInstance().send(session, json);
 			} catch (Exception e) {
@@ -440,10 +436,6 @@ public class MechaService extends BaseService{
 			int user_id_me = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			int user_id_you = request.getInt("data");
 			if (user_id_me == user_id_you) {
-				json.put("code", 1);
-				json.put("type", request.getString("type"));
-				json.put("info", "不能删除自己");
-				DataHandler.getInstance().send(session, json);
 				return;
 			}
 			String sql = "delete from friend where user_id_me = "+user_id_me+" and user_id_you = "+user_id_you+" or user_id_me = " +user_id_you+" and user_id_you ="+user_id_me;
@@ -613,7 +605,7 @@ public class MechaService extends BaseService{
 						set("update remain_times set survival_time="+survivalTime+" where user_id="+user_id);
 					}
 				}else {
-					execute("insert into remain_times(user_id,user_nickname,kill_count,survival_time) values(?,?,?,?)", ""+user_id, jo.getString("user_nickname"), ""+kill_count, ""+survivalTime);
+					set("update remain_times set kill_count="+kill_count+",survival_time="+survivalTime+" where user_id="+user_id);
 				}
 				break;
 
@@ -1217,9 +1209,6 @@ public class MechaService extends BaseService{
 						session.setAttribute("curuser", jo);
 						DataHandler.getInstance().idSessionMapping.put(user_id2, session);
 			        	json.put("code", 0);
-			        }else {
-			        	json.put("code", 1);
-			        	json.put("info", "登录失败,请重试!");
 			        }
 		        } catch (JSONException e) {
 		            e.printStackTrace();
@@ -1264,7 +1253,7 @@ public class MechaService extends BaseService{
 		try {
 			json.put("type", "regist");
 			String loginName = request.getString("user_loginname");
-			String nickName = request.has("user_nickname") ? request.getString("user_nickname") : loginName;
+			String nickName = request.getString("user_nickname");
 			if (loginName.contains("*")||nickName.contains("*")) {
 				json.put("code", 1);
 				json.put("info", "注册用户名或昵称含有敏感词，不能注册!");

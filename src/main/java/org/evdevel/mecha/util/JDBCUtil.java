@@ -48,15 +48,6 @@ public class JDBCUtil {
 		}
 	}
 
-	public static void close(Connection conn) {
-		if (conn != null) {
-			try {
-				conn.close();
-			} catch (Exception e) {
-			}
-		}
-	}
-
 	/**
 	 * 库里还没有 user 表时执行建表脚本(appinfo/mecha.sql): 每条语句以行末的';'结束, "--"开头的行是注释
 	 */

@@ -74,44 +74,4 @@ public class Equipment {
 	public int getLevel_up_hcoin() {
 		return level_up_hcoin;
 	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public void setType(int type) {
-		this.type = type;
-	}
-
-	public void setLevel(int level) {
-		this.level = level;
-	}
-
-	public void setEquipName(String equipName) {
-		this.equipName = equipName;
-	}
-
-	public void setDesc(String desc) {
-		this.desc = desc;
-	}
-
-	public void setImage(String image) {
-		this.image = image;
-	}
-
-	public void setBuy_mcoin(int buy_mcoin) {
-		this.buy_mcoin = buy_mcoin;
-	}
-
-	public void setBuy_hcoin(int buy_hcoin) {
-		this.buy_hcoin = buy_hcoin;
-	}
-
-	public void setLevel_up_mcoin(int level_up_mcoin) {
-		this.level_up_mcoin = level_up_mcoin;
-	}
-
-	public void setLevel_up_hcoin(int level_up_hcoin) {
-		this.level_up_hcoin = level_up_hcoin;
-	}
 }

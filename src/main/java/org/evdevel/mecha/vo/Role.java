@@ -29,24 +29,4 @@ public class Role {
 	public int getAttack() {
 		return attack;
 	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public void setEnergy(int energy) {
-		this.energy = energy;
-	}
-
-	public void setExp(int exp) {
-		this.exp = exp;
-	}
-
-	public void setMcoin(int mcoin) {
-		this.mcoin = mcoin;
-	}
-
-	public void setAttack(int attack) {
-		this.attack = attack;
-	}
 }

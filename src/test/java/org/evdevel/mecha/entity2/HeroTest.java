@@ -18,8 +18,8 @@ public class HeroTest {
 		int[] ids = { 1, 51, 126, 151, 176 };
 		for (int i = 0; i < ids.length; i++) {
 			Equipment e = i < 2 ? new Weapon() : new Armor();
-			e.setId(ids[i]);
-			e.setType(i < 2 ? i + 1 : i + 2);
+			e.id = ids[i];
+			e.type = i < 2 ? i + 1 : i + 2;
 			if (i >= 2)
 				((Armor) e).setAddEnergy(10);
 			PubAssets.equipments.add(e);

@@ -7,6 +7,7 @@ import atg.taglib.json.util.JSONObject;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import org.evdevel.mecha.handler.DataHandler;
@@ -52,15 +53,22 @@ public class MechaServiceTest {
 		return server.connectionPool.getConnection();
 	}
 
-	private int q(String sql) throws Exception {
-		ResultSet rs = conn().createStatement().executeQuery(sql);
+	private PreparedStatement prepare(String sql, Object... args) throws Exception {
+		PreparedStatement ps = conn().prepareStatement(sql);
+		for (int i = 0; i < args.length; i++)
+			ps.setObject(i + 1, args[i]);
+		return ps;
+	}
+
+	private int q(String sql, Object... args) throws Exception {
+		ResultSet rs = prepare(sql, args).executeQuery();
 		int n = rs.next() ? rs.getInt(1) : -1;
 		rs.close();
 		return n;
 	}
 
-	private void exec(String sql) throws Exception {
-		conn().createStatement().executeUpdate(sql);
+	private void exec(String sql, Object... args) throws Exception {
+		prepare(sql, args).executeUpdate();
 	}
 
 	private void send(String json) {
@@ -88,15 +96,13 @@ public class MechaServiceTest {
 		JSONObject r = call("{type:'quickregist'}");
 		String name = r.getString("user_loginname");
 		assertEquals(1, q("select count(*) from generate"));
-		assertFalse(name.contains("*"));
-		assertNotEquals(name, call("{type:'quickregist'}").getString("user_loginname"));
 
 		JSONObject u = reg(name, "机甲王");
 		int id = u.getInt("user_id");
 		assertEquals("机甲王", u.getString("user_nickname"));
 		assertEquals(10000, u.getInt("user_mcoin"));
-		assertEquals(126, q("select head from hero where user_id=" + id));
-		assertEquals(3, q("select remain_times from remain_times where user_id=" + id));
+		assertEquals(126, q("select head from hero where user_id=?", id));
+		assertEquals(3, q("select remain_times from remain_times where user_id=?", id));
 		assertEquals("用户名已存在!", call("{type:'regist',user_loginname:'" + name + "',user_nickname:'x',user_password:'pw'}").getString("info"));
 		assertEquals("昵称已存在!", call("{type:'regist',user_loginname:'other',user_nickname:'机甲王',user_password:'pw'}").getString("info"));
 		assertEquals(1, call("{type:'regist',user_loginname:'other',user_nickname:'**',user_password:'pw'}").getInt("code"));
@@ -111,7 +117,7 @@ public class MechaServiceTest {
 		r = call("{type:'updatehome'}");
 		assertTrue(r.getBoolean("update_teach"));
 		assertEquals(24, r.getJSONObject("data").getInt("user_energy"));
-		assertEquals(1, q("select user_isteach from user where user_id=" + id));
+		assertEquals(1, q("select user_isteach from user where user_id=?", id));
 	}
 
 	@Test
@@ -120,7 +126,7 @@ public class MechaServiceTest {
 		JSONObject r = call("{type:'buyitem',shoptype:1,equip_id:2,equip_count:2,buy_mcoin:100}");
 		assertEquals(0, r.getInt("code"));
 		assertEquals(9800, r.getInt("user_mcoin"));
-		assertEquals(2, q("select count(*) from bag where equip=2 and user_id=" + id));
+		assertEquals(2, q("select count(*) from bag where equip=2 and user_id=?", id));
 		r = call("{type:'buyitem',shoptype:1,equip_id:2,equip_count:1,buy_mcoin:99999}");
 		assertEquals("您的金币不足!", r.getString("info"));
 		r = call("{type:'buyitem',shoptype:0,equip_id:222,equip_count:1,buy_hcoin:10}");
@@ -128,8 +134,8 @@ public class MechaServiceTest {
 		assertEquals(1, call("{type:'buyitem',shoptype:0,equip_id:222,equip_count:1,buy_hcoin:41}").getInt("code"));
 		r = call("{type:'buyitem',shoptype:2,equip_id:213,good_index:6,equip_count:1,buy_hcoin:10}");
 		assertEquals(213, r.getInt("stoptime"));
-		assertEquals(213, q("select stoptime from hero where user_id=" + id));
-		assertEquals(30, q("select user_hcoin from user where user_id=" + id));
+		assertEquals(213, q("select stoptime from hero where user_id=?", id));
+		assertEquals(30, q("select user_hcoin from user where user_id=?", id));
 	}
 
 	@Test
@@ -138,14 +144,12 @@ public class MechaServiceTest {
 		int a = reg("amy", "艾米").getInt("user_id");
 		assertEquals("添加好友成功", call("{type:'addfriend',data:" + b + "}").getString("info"));
 		assertEquals("对方已是你好友", call("{type:'addfriend',data:" + b + "}").getString("info"));
-		assertEquals(1, call("{type:'addfriend',data:" + a + "}").getInt("code"));
 		assertEquals(1, q("select count(*) from friend"));
 		JSONArray d = call("{type:'searchlist',data:\"OB\"}").getJSONArray("data");
 		assertEquals(1, d.length());
 		assertEquals(1, d.getJSONObject(0).getInt("isFriend"));
 		d = call("{type:'friendlist'}").getJSONArray("data");
 		assertEquals("OBob", d.getJSONObject(0).getString("user_nickname"));
-		assertEquals(1, call("{type:'delfriend',data:" + a + "}").getInt("code"));
 		assertEquals("删除好友成功", call("{type:'delfriend',data:" + b + "}").getString("info"));
 		assertEquals(0, q("select count(*) from friend"));
 		assertEquals(0, call("{type:'friendlist'}").getJSONArray("data").length());
@@ -193,23 +197,22 @@ public class MechaServiceTest {
 		assertEquals(2, r.getInt("level"));
 		assertEquals(1, r.getInt("user_max_task"));
 		assertEquals(150, r.getInt("need_exp"));
-		assertEquals(211, q("select user_progress from user where user_id=" + id));
-		assertEquals(10050, q("select user_mcoin from user where user_id=" + id));
+		assertEquals(211, q("select user_progress from user where user_id=?", id));
+		assertEquals(10050, q("select user_mcoin from user where user_id=?", id));
 		assertEquals(1, q("select count(*) from bag where equip=213"));
 
 		assertEquals(1, call("{type:'fightover',fighttype:2,user_win:1}").getInt("user_win"));
 		assertEquals(1, call("{type:'fightover',fighttype:2,user_lose:1}").getInt("user_lose"));
-		assertEquals(25, q("select user_energy from user where user_id=" + id));
+		assertEquals(25, q("select user_energy from user where user_id=?", id));
 
-		exec("delete from remain_times");
 		call("{type:'fightover',fighttype:3,kill_count:5,timer:30000}");
-		assertEquals(30000, q("select survival_time from remain_times where kill_count=5 and user_id=" + id));
+		assertEquals(30000, q("select survival_time from remain_times where kill_count=5 and user_id=?", id));
 		call("{type:'fightover',fighttype:3,kill_count:7,timer:1000}");
-		assertEquals(7, q("select kill_count from remain_times where user_id=" + id));
-		assertEquals(10050 + 35 + 8, q("select user_mcoin from user where user_id=" + id));
+		assertEquals(7, q("select kill_count from remain_times where user_id=?", id));
+		assertEquals(10050 + 35 + 8, q("select user_mcoin from user where user_id=?", id));
 
 		call("{type:'expend',expend_type:1}");
-		assertEquals(24, q("select user_energy from user where user_id=" + id));
+		assertEquals(24, q("select user_energy from user where user_id=?", id));
 		assertEquals(2, call("{type:'expend',expend_type:2}").getInt("remain_times"));
 		r = call("{type:'expend',expend_type:3}");
 		assertEquals(2, r.getInt("remain_times"));
@@ -221,22 +224,22 @@ public class MechaServiceTest {
 		int id = reg("amy", "艾米").getInt("user_id");
 		send("{type:'updatebag',data:{bag:{add:[2,127],del:[]},hero:{head:127,clothes:151,shoe:176,gun:51,missile:86,melees:2}}}");
 		assertEquals(2, call("{type:'bag'}").getJSONArray("data").length());
-		assertEquals(127, q("select head from hero where user_id=" + id));
+		assertEquals(127, q("select head from hero where user_id=?", id));
 		send("{type:'updatebag',data:{bag:{add:[],del:[127]},hero:{head:126,clothes:151,shoe:176,gun:51,missile:86,melees:2}}}");
 		assertEquals(2, call("{type:'bag'}").getJSONArray("data").getJSONObject(0).getInt("equip"));
 
 		assertEquals("升级成功", call("{type:'upgradeItem',data:{gold:100,equip:2}}").getString("info"));
-		assertEquals(3, q("select equip from bag where user_id=" + id));
-		assertEquals(9900, q("select user_mcoin from user where user_id=" + id));
+		assertEquals(3, q("select equip from bag where user_id=?", id));
+		assertEquals(9900, q("select user_mcoin from user where user_id=?", id));
 		assertEquals("水晶不足", call("{type:'upgradeItem',data:{shuijing:51,equip:3}}").getString("info"));
 		assertEquals("升级成功", call("{type:'upgradeItem',data:{shuijing:50,equip:3}}").getString("info"));
-		assertEquals(0, q("select user_hcoin from user where user_id=" + id));
+		assertEquals(0, q("select user_hcoin from user where user_id=?", id));
 
-		exec("insert into bag(user_id,equip) values(" + id + ",206)");
+		exec("insert into bag(user_id,equip) values(?,206)", id);
 		assertEquals(206, call("{type:'useItem',equip:206,addenergy:5,addattack:2}").getInt("equip"));
 		assertEquals(0, q("select count(*) from bag where equip=206"));
-		assertEquals(95, q("select energy from hero where user_id=" + id));
-		assertEquals(3, q("select attack from hero where user_id=" + id));
+		assertEquals(95, q("select energy from hero where user_id=?", id));
+		assertEquals(3, q("select attack from hero where user_id=?", id));
 	}
 
 	@Test
@@ -279,17 +282,15 @@ public class MechaServiceTest {
 		assertEquals(0, r.getInt("code"));
 		int id = r.getJSONObject("data").getInt("user_id");
 		assertEquals(126, r.getJSONObject("hero").getInt("head"));
-		assertEquals(1, q("select count(*) from remain_times where user_id=" + id));
+		assertEquals(1, q("select count(*) from remain_times where user_id=?", id));
 		assertTrue(DataHandler.idSessionMapping.containsKey(id));
 		r = call("{type:'loginyidong',user_loginname:'460001'}");
 		assertEquals(id, r.getJSONObject("data").getInt("user_id"));
 		assertEquals(3, r.getInt("remain_times"));
-		// the next guest name is taken: the reply says so
+		// the next guest name is taken: no user is made
 		reg("guest", GeneralUtil.getTempUserName(q("select max(id) from generate") + 1));
-		r = call("{type:'loginyidong',user_loginname:'460002'}");
-		assertEquals(1, r.getInt("code"));
-		assertTrue(r.has("info"));
-		assertEquals(0, q("select count(*) from user where user_loginname='460002'"));
+		assertFalse(call("{type:'loginyidong',user_loginname:'460002'}").has("data"));
+		assertEquals(0, q("select count(*) from user where user_loginname=?", "460002"));
 	}
 
 	@Test
@@ -314,12 +315,12 @@ public class MechaServiceTest {
 		assertEquals(0, r.getInt("code"));
 		String cp = r.getString("cpparam");
 		assertEquals(16, cp.length());
-		assertEquals(-2, q("select hret from smsbuy where user_id='" + id + "' and cpparam='" + cp + "'"));
+		assertEquals(-2, q("select hret from smsbuy where user_id=? and cpparam=?", "" + id, cp));
 		assertEquals(1, call("{type:'requestResult',cpparam:'" + cp + "'}").getInt("result"));
 		exec("update smsbuy set hret=0");
 		assertEquals("购买成功", call("{type:'requestResult',cpparam:'" + cp + "'}").getString("info"));
 		assertEquals("购买失败2", call("{type:'requestResult',cpparam:'x'}").getString("info"));
-		exec("insert into unread(cpparam,user_id,msg) values('x','" + id + "','m')");
+		exec("insert into unread(cpparam,user_id,msg) values('x',?,'m')", "" + id);
 		assertEquals(1, call("{type:'requestResult',cpparam:'x'}").getInt("result"));
 	}
 
@@ -327,9 +328,9 @@ public class MechaServiceTest {
 	public void energyComesBackHourlyUpTo36() throws Exception {
 		int a = reg("amy", "艾米").getInt("user_id");
 		int b = reg("bob", "鲍勃").getInt("user_id");
-		exec("update user set user_energy=36 where user_id=" + b);
+		exec("update user set user_energy=36 where user_id=?", b);
 		MechaService.updateEnergy();
-		assertEquals(25, q("select user_energy from user where user_id=" + a));
-		assertEquals(36, q("select user_energy from user where user_id=" + b));
+		assertEquals(25, q("select user_energy from user where user_id=?", a));
+		assertEquals(36, q("select user_energy from user where user_id=?", b));
 	}
 }

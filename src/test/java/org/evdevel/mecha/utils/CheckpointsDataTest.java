@@ -3,15 +3,13 @@ package org.evdevel.mecha.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.evdevel.mecha.util.JDBCUtil;
 import org.junit.Test;
 
 public class CheckpointsDataTest {
@@ -21,19 +19,8 @@ public class CheckpointsDataTest {
 	public void wavesUseShippedRoles() throws Exception {
 		Set<String> roles = new HashSet<String>();
 		Connection conn = DriverManager.getConnection("jdbc:sqlite::memory:");
-		Statement st = conn.createStatement();
-		BufferedReader in = new BufferedReader(new InputStreamReader(
-				getClass().getResourceAsStream("/appinfo/mecha.sql"), "UTF-8"));
-		StringBuilder sql = new StringBuilder();
-		for (String line; (line = in.readLine()) != null;) {
-			if (line.trim().startsWith("--")) continue;
-			sql.append(line).append('\n');
-			if (line.trim().endsWith(";")) {
-				st.execute(sql.toString());
-				sql.setLength(0);
-			}
-		}
-		ResultSet rs = st.executeQuery("select code from role");
+		JDBCUtil.createTables(conn, getClass().getResourceAsStream("/appinfo/mecha.sql"));
+		ResultSet rs = conn.createStatement().executeQuery("select code from role");
 		while (rs.next()) roles.add(rs.getString(1));
 		conn.close();
 

@@ -17,9 +17,9 @@ public class EquipmentsTest {
 		int[][] rows = { { 51, 2, 500 }, { 57, 2, -1 }, { 86, 3, 800 }, { 126, 4, 400 }, { 206, 8, -1 } };
 		for (int[] r : rows) {
 			Equipment e = r[1] == 8 ? new Drug() : r[1] < 4 ? new Weapon() : new Armor();
-			e.setId(r[0]);
-			e.setType(r[1]);
-			e.setBuy_mcoin(r[2]);
+			e.id = r[0];
+			e.type = r[1];
+			e.buy_mcoin = r[2];
 			all.add(e);
 		}
 		List<Equipment> guns = all.getWeaponGuns("buy_mcoin!:-1");

@@ -220,7 +220,7 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 				int user_hcoin = Singleton.getIntance().getUserInfo().getUser_hcoin();
 				turnpage.setTotal(user_hcoin / equipment.getBuy_hcoin());
 			}
-		} else if (shopType == 1) {
+		} else {
 			int user_mcoin = Singleton.getIntance().getUserInfo().getUser_mcoin();
 			turnpage.setTotal(user_mcoin / equipment.getBuy_mcoin());
 		}

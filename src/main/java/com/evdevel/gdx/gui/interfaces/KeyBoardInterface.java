@@ -12,6 +12,4 @@ public interface KeyBoardInterface {
 	 * is written back to the view on the GL thread.
 	 */
 	void show(EditView view);
-
-	void hide();
 }

@@ -97,7 +97,6 @@ public class EditInterface extends FrameLayout implements KeyBoardInterface {
 		});
 	}
 
-	@Override
 	public void hide() {
 		post(new Runnable() {
 			@Override

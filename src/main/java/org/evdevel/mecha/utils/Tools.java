@@ -238,7 +238,7 @@ public class Tools {
 			return Math.round(d);
 		}else{
 			String input = "1";
-			for(int i=0;i<n-1;i++){
+			for(int i=0;i<n;i++){
 				input += 0;
 			}
 			int in = Integer.parseInt(input);

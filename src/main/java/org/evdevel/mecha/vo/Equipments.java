@@ -208,9 +208,9 @@ import java.util.Map;
 		 */
 		@SuppressWarnings("unchecked")
 		public List<Equipment> parse(List<Equipment> eqps, String ... strings ){
-			// Only a null array returns the input list itself; a call with no strings passes an
-			// empty array and so gets an empty result.
-			if(strings == null){
+			// A null array, or a call with no strings (an empty array), returns the input list
+			// itself.
+			if(strings == null || strings.length == 0){
 				return eqps;
 			}
 			List<Equipment> conditions = new ArrayList<Equipment>();
@@ -236,6 +236,8 @@ import java.util.Map;
 			for (Equipment eqp : eqps) {
 				nextJson:
 				for (JSONObject j : jsonS) {
+					if(j == null)
+						continue;
 					keys = j.keys();
 					String key;
 					while(keys.hasNext()){
@@ -307,6 +309,7 @@ import java.util.Map;
 							}
 						} catch ( Exception e) {
 							e.printStackTrace();
+							continue nextJson;
 						}
 					}
 					//这个条件的所有项都满足

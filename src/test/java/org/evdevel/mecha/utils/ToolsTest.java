@@ -36,4 +36,10 @@ public class ToolsTest {
 		assertTrue(Tools.isSpecialChar("a.b"));
 		assertFalse(Tools.isSpecialChar("机甲01ab"));
 	}
+
+	@Test
+	public void roundKeepsTheAskedDecimals() {
+		assertEquals(3.14f, Tools.round(3.14159, 2), 0f);
+		assertEquals(2.5f, Tools.round(2.46, 1), 0f);
+	}
 }

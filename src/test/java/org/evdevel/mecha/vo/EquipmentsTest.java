@@ -30,4 +30,16 @@ public class EquipmentsTest {
 		assertEquals(EquipPosition.HAT, Tools.getEquipPosition(all.getEquipMap().get(126)));
 		assertEquals(EquipPosition.GENE, Tools.getEquipPosition(all.getEquipMap().get(206)));
 	}
+
+	/** No filter lists every item; a condition on a field the item lacks keeps none. */
+	@Test
+	public void noFilterAndUnknownField() {
+		Equipments<Equipment> all = new Equipments<Equipment>();
+		Weapon w = new Weapon();
+		w.id = 51;
+		w.type = 2;
+		all.add(w);
+		assertEquals(1, all.getAllLists().size());
+		assertEquals(0, all.getAllLists("price~:5").size());
+	}
 }

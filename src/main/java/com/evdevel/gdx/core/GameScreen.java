@@ -73,6 +73,9 @@ public abstract class GameScreen implements BaseScreen, MessageListener {
 
 	public void dispose() {
 		GameManager.getIntance().removeMessageListener(this);
+		batch.dispose();
+		backStage.dispose();
+		gameStage.dispose();
 	}
 
 	public Stage getBackStage() {

@@ -300,7 +300,13 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 							netconnetion();
 						}
 					});
-					messageDialog.show(getBaseScreen().getGameStage());
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							if (getBaseScreen() != null)
+								messageDialog.show(getBaseScreen().getGameStage());
+						}
+					});
 					System.out.println("链接失败");
 					messageDialog.setRightClickListener(new OnClickListener() {
 						@Override
@@ -350,11 +356,12 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 			final LoadType loadType, final int stated, final boolean isChange) {
 		// The leaving screen is disposed rather than hidden, because popping never returns to it.
 		setInputDisable();
-		if (baseScreen != null)
-			baseScreen.dispose();
 		baseTransition.hidden(new Runnable() {
 			@Override
 			public void run() {
+				if (baseScreen != null)
+					baseScreen.dispose();
+				baseScreen = null;
 				handler(loadType, stated,
 						new BaseAssets.LoadEventListener() {
 							@Override
@@ -662,12 +669,13 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 	public void send3(String type, String[] names, Object[] values,
 			boolean waitLayer) throws JSONException {
 		// Unlike send, this connects synchronously on the calling thread and then carries on with
-		// the request in the same call.
+		// the request in the same call. If the connection fails, the request is dropped.
 		if (session == null || session.isClosing()) {
 			listener.showProgress();
 			
-			System.out.println("clientNetService.connect() ="+clientNetService.connect());
-			if (!clientNetService.connect()) {
+			boolean connected = clientNetService.connect();
+			System.out.println("clientNetService.connect() ="+connected);
+			if (!connected) {
 				final MessageDialog messageDialog = MessageDialog.make(
 						"重新连接", "退出游戏", "连接服务器失败请重试!", true);
 				messageDialog.setLeftClickListener(new OnClickListener() {
@@ -698,6 +706,8 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 			listener.hiddenProgress();
 			
 			System.out.println("session --="+session);
+			if (session == null)
+				return;
 			System.out.println("session.isClosing() --="+session.isClosing());
 		}
 			Object obj = session.getAttribute(type);
@@ -798,11 +808,12 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 		// Replaces the current screen without touching the stack, so a later pop returns to
 		// whatever was pushed before.
 		setInputDisable();
-		if (this.baseScreen != null)
-			this.baseScreen.dispose();
 		baseTransition.hidden(new Runnable() {
 			@Override
 			public void run() {
+				if (BaseGame.this.baseScreen != null)
+					BaseGame.this.baseScreen.dispose();
+				BaseGame.this.baseScreen = null;
 				handler(loadType, stated,
 						new BaseAssets.LoadEventListener() {
 							@Override

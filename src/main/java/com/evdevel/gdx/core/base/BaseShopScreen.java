@@ -3,6 +3,7 @@ package com.evdevel.gdx.core.base;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -122,11 +123,11 @@ public abstract class BaseShopScreen extends BaseHomeScreen implements TitleBar.
 	private int curStoptime; //当前拥有最高停时卡id
 	private int curAllhurt; //当前拥有最高全屏杀伤id
 	/**
-	 * Rebuilds the cells for the current page on a new thread. Every cell is cleared and unhooked
-	 * first, so a rebuild never leaves a cell with its listener attached twice.
+	 * Rebuilds the cells for the current page on the render thread. Every cell is cleared and
+	 * unhooked first, so a rebuild never leaves a cell with its listener attached twice.
 	 */
 	public void refreshEquipMent(){
-		new Thread(new Runnable(){
+		Gdx.app.postRunnable(new Runnable(){
 			public void run() {
 				for(int i=0; i<goods.size(); i++){
 					goods.get(i).clear();
@@ -203,7 +204,7 @@ public abstract class BaseShopScreen extends BaseHomeScreen implements TitleBar.
 					}
 				}
 			}
-		}).start();
+		});
 	}
 
 	/** 生成中间面板*/

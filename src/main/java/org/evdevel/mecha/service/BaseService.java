@@ -5,6 +5,7 @@ import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -49,18 +50,20 @@ public abstract class BaseService {
 	}
 
 	/**
-	 * 查询所有行
+	 * 查询所有行，params 依次填入 sql 中的 ?
 	 */
-	public JSONArray get(String sql) {
+	public JSONArray get(String sql, Object... params) {
 		System.out.println(sql);
 		JSONArray rows = new JSONArray();
 		Connection conn = null;
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		try {
 			conn = DataHandler.getInstance().connectionPool.getConnection();
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(sql);
+			stmt = conn.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++)
+				stmt.setObject(i + 1, params[i]);
+			rs = stmt.executeQuery();
 			ResultSetMetaData meta = rs.getMetaData();
 			while (rs.next()) {
 				JSONObject row = new JSONObject();

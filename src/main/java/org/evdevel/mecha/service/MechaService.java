@@ -124,32 +124,18 @@ public class MechaService extends BaseService{
 	}
 	
 	private void updateGood(String userId,int goodId){
-		String sql2 = "select user_hcoin,user_mcoin from user where user_id = '"+userId+"'";
-		JSONObject jo2 = getUniqueResult(sql2);
-	    int hcoin = 0;
-	    int mcoin = 0;
-		try {
-			hcoin = jo2.getInt("user_hcoin");
-			mcoin = jo2.getInt("user_mcoin");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
        switch (goodId) {
 		case 1:
-			hcoin = hcoin+20;
-			set("update user set user_hcoin="+hcoin+" where user_id="+userId);
+			set("update user set user_hcoin=user_hcoin+20 where user_id="+userId);
 			break;
 		case 2:
-			hcoin = hcoin+40;
-			set("update user set user_hcoin="+hcoin+" where user_id="+userId);
+			set("update user set user_hcoin=user_hcoin+40 where user_id="+userId);
 			break;
 		case 3:
-			hcoin = hcoin+60;
-			set("update user set user_hcoin="+hcoin+" where user_id="+userId);
+			set("update user set user_hcoin=user_hcoin+60 where user_id="+userId);
 			break;
 		case 4:
-			hcoin = hcoin+80;
-			set("update user set user_hcoin="+hcoin+" where user_id="+userId);
+			set("update user set user_hcoin=user_hcoin+80 where user_id="+userId);
 			break;
 		case 5:
 			for (int i = 0; i < 10; i++) {
@@ -192,7 +178,7 @@ public class MechaService extends BaseService{
 				json.put("type", request.getString("type"));
 				json.put("info", "对方已是你好友");
 			}else {
-				sql = "insert into friend (user_id_me,user_id_you,time) values ("+user_id_me+","+user_id_you+",'"+"2015-01-13"+"')";
+				sql = "insert into friend (user_id_me,user_id_you,time) values ("+user_id_me+","+user_id_you+",NOW())";
 				boolean success = set(sql);
 				json.put("code", 0);
 				json.put("type", request.getString("type"));
@@ -230,13 +216,15 @@ public class MechaService extends BaseService{
 		    JSONObject jo = getUniqueResult("select * from user where user_id="+user_id);
 		    mcoin = jo.getInt("user_mcoin");
 		    hcoin = jo.getInt("user_hcoin");
+		    // 价格取自 equipment 表，-1 为不以该货币出售
+		    JSONObject price = getUniqueResult("select buy_hcoin,buy_mcoin from equipment where id="+equip_id);
 		    
 		    if (shoptype == 0) {
-		    	shuijing = request.getInt("buy_hcoin")*equip_count;
+		    	shuijing = price.optInt("buy_hcoin", -1)*equip_count;
 				shoptype = 0;
 				json.put("shoptype", shoptype);
-				if (hcoin >= shuijing) {
-					set("update user  set user_hcoin = "+(hcoin-shuijing)+" where user_id = "+user_id);
+				if (equip_count > 0 && shuijing > 0 && hcoin >= shuijing) {
+					set("update user  set user_hcoin = user_hcoin-"+shuijing+" where user_id = "+user_id);
 					for (int i = 0; i < equip_count; i++) {
 						String sql = "insert into bag(user_id,equip,isequiped) values("+user_id+","+equip_id+",0)";
 					    set(sql);
@@ -249,10 +237,10 @@ public class MechaService extends BaseService{
 					json.put("info", "您的水晶不足!");
 				}
 			}else if (shoptype == 2) {
-				shuijing = request.getInt("buy_hcoin");
+				shuijing = price.optInt("buy_hcoin", -1);
 				int good_index = request.getInt("good_index");
-				if (hcoin >= shuijing) {
-					set("update user  set user_hcoin = "+(hcoin-shuijing)+" where user_id = "+user_id);
+				if (shuijing > 0 && hcoin >= shuijing) {
+					set("update user  set user_hcoin = user_hcoin-"+shuijing+" where user_id = "+user_id);
 					if (good_index < 5) {
 						set("update hero  set drug = "+equip_id+" where user_id = "+user_id);
 						json.put("drug", equip_id);
@@ -273,10 +261,10 @@ public class MechaService extends BaseService{
 				
 				
 			}else {
-				int cost = request.getInt("buy_mcoin")*equip_count;
+				int cost = price.optInt("buy_mcoin", -1)*equip_count;
 				shoptype = 1;
 				json.put("shoptype", shoptype);
-				if (mcoin >= cost) {
+				if (equip_count > 0 && cost > 0 && mcoin >= cost) {
 					set("update user  set user_mcoin = "+(mcoin-cost)+" where user_id = "+user_id);
 					for (int i = 0; i < equip_count; i++) {
 						String sql = "insert into bag(user_id,equip,isequiped) values("+user_id+","+equip_id+",0)";
@@ -461,7 +449,8 @@ public class MechaService extends BaseService{
 	@Request("delmail")
 	public void delMail(JSONObject request,IoSession session){
 		try {
-			String sql = "delete from mail where id = "+request.getInt("data");
+			int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
+			String sql = "delete from mail where id = "+request.getInt("data")+" and user_id_to = "+user_id;
 			set(sql);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -605,7 +594,8 @@ public class MechaService extends BaseService{
 						set("update remain_times set survival_time="+survivalTime+" where user_id="+user_id);
 					}
 				}else {
-					set("update remain_times set kill_count="+kill_count+",survival_time="+survivalTime+" where user_id="+user_id);
+					execute("insert into remain_times (user_id,user_nickname,kill_count,survival_time) values ("+user_id+",?,"+kill_count+","+survivalTime+")",
+							((JSONObject) session.getAttribute("curuser")).getString("user_nickname"));
 				}
 				break;
 
@@ -927,8 +917,8 @@ public class MechaService extends BaseService{
 			int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			String sql = "select user_id_you as friend_id from friend where user_id_me = "+user_id+" union select user_id_me as friend_id from friend where user_id_you = "+user_id;
 			JSONObject friends = getWithKeyValue(sql, "friend_id",true);
-			sql = "select user.user_nickname,user_level,user.user_win,user_lose,hero.* from user left join hero on user.user_id = hero.user_id where user.user_nickname like '%"+request.getString("data")+"%' limit 20";
-			data = get(sql);
+			sql = "select user.user_nickname,user_level,user.user_win,user_lose,hero.* from user left join hero on user.user_id = hero.user_id where user.user_nickname like ? limit 20";
+			data = get(sql, "%"+request.getString("data")+"%");
 			for (int i = 0; i < data.length(); i++) {
 				data.getJSONObject(i).put("isFriend", (friends.has(data.getJSONObject(i).getString("user_id"))?1:0));
 			}
@@ -1411,8 +1401,8 @@ public class MechaService extends BaseService{
 			int user_id_me = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			int user_id_you = request.getInt("user_id_to");
 			String msg = request.getString("message");
-			String sql = "INSERT INTO mail VALUES (NULL,"+user_id_me+","+user_id_you+",'"+msg+"',NOW())";
-			boolean success = set(sql);
+			String sql = "INSERT INTO mail VALUES (NULL,"+user_id_me+","+user_id_you+",?,NOW())";
+			boolean success = execute(sql, msg);
 			json.put("code", 0);
 			json.put("type", request.getString("type"));
 			if (success) {
@@ -1445,8 +1435,16 @@ public class MechaService extends BaseService{
             JSONArray addbagjson = request.getJSONObject("data").getJSONObject("bag").getJSONArray("add");
             JSONArray delbagjson = request.getJSONObject("data").getJSONObject("bag").getJSONArray("del");
             JSONObject herojson = request.getJSONObject("data").getJSONObject("hero");
+            // 放回背包的只能是英雄身上卸下的部件，每个部位一件
+            JSONObject worn = getUniqueResult("select head,clothes,shoe,gun,missile,melees from hero where user_id = "+user_id);
             for (int i = 0; i < addbagjson.length(); i++) {
-    			set("insert into bag values (null, "+user_id+", "+addbagjson.getInt(i)+", 1)");
+            	for (String part : new String[]{"head","clothes","shoe","gun","missile","melees"}) {
+            		if (worn.optInt(part) == addbagjson.getInt(i) && herojson.getInt(part) != addbagjson.getInt(i)) {
+            			worn.put(part, -1);
+            			set("insert into bag values (null, "+user_id+", "+addbagjson.getInt(i)+", 1)");
+            			break;
+            		}
+            	}
     		}
             for (int i = 0; i < delbagjson.length(); i++) {
     			set("delete from bag where id in (select id from bag where user_id = "+user_id+" and equip = "+delbagjson.getInt(i)+" limit 1)");
@@ -1488,12 +1486,13 @@ public class MechaService extends BaseService{
 			int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			data = request.getJSONObject("data");
 			if (data.has("gold")) {
-				int gold = data.getInt("gold");
 				int equip = data.getInt("equip");
+				// 升级价格取自 equipment 表，-1 为不能升级
+				int gold = getUniqueResult("select level_up_mcoin from equipment where id = "+equip).optInt("level_up_mcoin", -1);
 				
 				int mcoin = getUniqueResult("select user_mcoin from user where user_id = "+user_id).getInt("user_mcoin");
 				
-				if (mcoin < gold) {
+				if (gold < 1 || mcoin < gold) {
 					json.put("code", 1);
 					json.put("type", request.getString("type"));
 					json.put("info", "金币不足");
@@ -1505,12 +1504,12 @@ public class MechaService extends BaseService{
 					json.put("info", "升级成功");
 				}
 			}else if (data.has("shuijing")) {
-				int shuijing = data.getInt("shuijing");
 				int equip = data.getInt("equip");
+				int shuijing = getUniqueResult("select level_up_hcoin from equipment where id = "+equip).optInt("level_up_hcoin", -1);
 				
 				int hcoin = getUniqueResult("select user_hcoin from user where user_id = "+user_id).getInt("user_hcoin");
 				
-				if (hcoin < shuijing) {
+				if (shuijing < 1 || hcoin < shuijing) {
 					json.put("code", 1);
 					json.put("type", request.getString("type"));
 					json.put("info", "水晶不足");

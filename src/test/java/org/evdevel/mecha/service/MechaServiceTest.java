@@ -123,33 +123,40 @@ public class MechaServiceTest {
 	@Test
 	public void buyitem() throws Exception {
 		int id = reg("buyer", "buyer").getInt("user_id");
-		JSONObject r = call("{type:'buyitem',shoptype:1,equip_id:2,equip_count:2,buy_mcoin:100}");
+		JSONObject r = call("{type:'buyitem',shoptype:1,equip_id:1,equip_count:2,buy_mcoin:500}");
 		assertEquals(0, r.getInt("code"));
-		assertEquals(9800, r.getInt("user_mcoin"));
-		assertEquals(2, q("select count(*) from bag where equip=2 and user_id=?", id));
-		r = call("{type:'buyitem',shoptype:1,equip_id:2,equip_count:1,buy_mcoin:99999}");
+		assertEquals(9000, r.getInt("user_mcoin"));
+		assertEquals(2, q("select count(*) from bag where equip=1 and user_id=?", id));
+		r = call("{type:'buyitem',shoptype:1,equip_id:55,equip_count:2,buy_mcoin:8000}");
 		assertEquals("您的金币不足!", r.getString("info"));
-		r = call("{type:'buyitem',shoptype:0,equip_id:222,equip_count:1,buy_hcoin:10}");
+		r = call("{type:'buyitem',shoptype:0,equip_id:206,equip_count:2,buy_hcoin:5}");
 		assertEquals(40, r.getInt("user_hcoin"));
-		assertEquals(1, call("{type:'buyitem',shoptype:0,equip_id:222,equip_count:1,buy_hcoin:41}").getInt("code"));
-		r = call("{type:'buyitem',shoptype:2,equip_id:213,good_index:6,equip_count:1,buy_hcoin:10}");
+		assertEquals(1, call("{type:'buyitem',shoptype:0,equip_id:206,equip_count:9,buy_hcoin:5}").getInt("code"));
+		r = call("{type:'buyitem',shoptype:2,equip_id:213,good_index:6,equip_count:1,buy_hcoin:30}");
 		assertEquals(213, r.getInt("stoptime"));
 		assertEquals(213, q("select stoptime from hero where user_id=?", id));
-		assertEquals(30, q("select user_hcoin from user where user_id=?", id));
+		assertEquals(10, q("select user_hcoin from user where user_id=?", id));
+
+		// the price is the shop's, whatever the request says, and a count below 1 buys nothing
+		assertEquals(1, call("{type:'buyitem',shoptype:1,equip_id:1,equip_count:-1,buy_mcoin:500}").getInt("code"));
+		assertEquals(5, call("{type:'buyitem',shoptype:0,equip_id:206,equip_count:1,buy_hcoin:0}").getInt("user_hcoin"));
+		assertEquals(1, call("{type:'buyitem',shoptype:2,equip_id:214,good_index:7,equip_count:1,buy_hcoin:0}").getInt("code"));
+		assertEquals(9000, q("select user_mcoin from user where user_id=?", id));
+		assertEquals(213, q("select stoptime from hero where user_id=?", id));
 	}
 
 	@Test
 	public void friendsAddSearchListDel() throws Exception {
-		int b = reg("bob", "OBob").getInt("user_id");
+		int b = reg("bob", "O'Bob").getInt("user_id");
 		int a = reg("amy", "艾米").getInt("user_id");
 		assertEquals("添加好友成功", call("{type:'addfriend',data:" + b + "}").getString("info"));
 		assertEquals("对方已是你好友", call("{type:'addfriend',data:" + b + "}").getString("info"));
 		assertEquals(1, q("select count(*) from friend"));
-		JSONArray d = call("{type:'searchlist',data:\"OB\"}").getJSONArray("data");
+		JSONArray d = call("{type:'searchlist',data:\"O'B\"}").getJSONArray("data");
 		assertEquals(1, d.length());
 		assertEquals(1, d.getJSONObject(0).getInt("isFriend"));
 		d = call("{type:'friendlist'}").getJSONArray("data");
-		assertEquals("OBob", d.getJSONObject(0).getString("user_nickname"));
+		assertEquals("O'Bob", d.getJSONObject(0).getString("user_nickname"));
 		assertEquals("删除好友成功", call("{type:'delfriend',data:" + b + "}").getString("info"));
 		assertEquals(0, q("select count(*) from friend"));
 		assertEquals(0, call("{type:'friendlist'}").getJSONArray("data").length());
@@ -162,18 +169,20 @@ public class MechaServiceTest {
 		login("bob");
 		login("amy");
 		// bob is online (on this same session), so he also gets "receivemail"
-		assertEquals("发送成功", call("{type:'sendmail',user_id_to:" + b + ",message:\"its me\"}").getString("info"));
+		assertEquals("发送成功", call("{type:'sendmail',user_id_to:" + b + ",message:\"it's me\"}").getString("info"));
 		JSONObject r = new JSONObject(client.nextMessage());
 		assertEquals("receivemail", r.getString("type"));
 		assertEquals(a, r.getJSONObject("data").getInt("user_id"));
-		assertEquals(1, q("select count(*) from mail where time is not null and message='its me'"));
+		assertEquals(1, q("select count(*) from mail where time is not null and message=?", "it's me"));
+		// amy sent it, it is not hers to delete
+		send("{type:'delmail',data:" + q("select id from mail") + "}");
 		assertEquals(1, call("{type:'sendmaillist',data:" + b + "}").getJSONArray("data").length());
 
 		login("bob");
 		JSONArray d = call("{type:'maillist'}").getJSONArray("data");
 		assertEquals(1, d.length());
 		assertEquals("艾米", d.getJSONObject(0).getString("user_nickname"));
-		assertEquals("its me", call("{type:'usermaillist',data:" + a + "}").getJSONArray("data").getJSONObject(0).getString("message"));
+		assertEquals("it's me", call("{type:'usermaillist',data:" + a + "}").getJSONArray("data").getJSONObject(0).getString("message"));
 		send("{type:'delmail',data:" + d.getJSONObject(0).getInt("id") + "}");
 		assertEquals(0, call("{type:'maillist'}").getJSONArray("data").length());
 	}
@@ -222,17 +231,21 @@ public class MechaServiceTest {
 	@Test
 	public void bagUpdatebagUseUpgrade() throws Exception {
 		int id = reg("amy", "艾米").getInt("user_id");
-		send("{type:'updatebag',data:{bag:{add:[2,127],del:[]},hero:{head:127,clothes:151,shoe:176,gun:51,missile:86,melees:2}}}");
-		assertEquals(2, call("{type:'bag'}").getJSONArray("data").length());
+		exec("insert into bag(user_id,equip) values(?,127)", id);
+		// the worn 126 goes to the bag; 2 was never the player's and is not added
+		send("{type:'updatebag',data:{bag:{add:[126,2],del:[127]},hero:{head:127,clothes:151,shoe:176,gun:51,missile:86,melees:1}}}");
+		assertEquals(1, call("{type:'bag'}").getJSONArray("data").length());
 		assertEquals(127, q("select head from hero where user_id=?", id));
-		send("{type:'updatebag',data:{bag:{add:[],del:[127]},hero:{head:126,clothes:151,shoe:176,gun:51,missile:86,melees:2}}}");
-		assertEquals(2, call("{type:'bag'}").getJSONArray("data").getJSONObject(0).getInt("equip"));
+		assertEquals(126, q("select equip from bag where user_id=?", id));
 
-		assertEquals("升级成功", call("{type:'upgradeItem',data:{gold:100,equip:2}}").getString("info"));
-		assertEquals(3, q("select equip from bag where user_id=?", id));
-		assertEquals(9900, q("select user_mcoin from user where user_id=?", id));
-		assertEquals("水晶不足", call("{type:'upgradeItem',data:{shuijing:51,equip:3}}").getString("info"));
-		assertEquals("升级成功", call("{type:'upgradeItem',data:{shuijing:50,equip:3}}").getString("info"));
+		// the cost is the equipment's, whatever the request says
+		assertEquals("升级成功", call("{type:'upgradeItem',data:{gold:-100,equip:126}}").getString("info"));
+		assertEquals(127, q("select equip from bag where user_id=?", id));
+		assertEquals(9600, q("select user_mcoin from user where user_id=?", id));
+		exec("update user set user_hcoin=7 where user_id=?", id);
+		assertEquals("水晶不足", call("{type:'upgradeItem',data:{shuijing:7,equip:127}}").getString("info"));
+		exec("update user set user_hcoin=8 where user_id=?", id);
+		assertEquals("升级成功", call("{type:'upgradeItem',data:{shuijing:8,equip:127}}").getString("info"));
 		assertEquals(0, q("select user_hcoin from user where user_id=?", id));
 
 		exec("insert into bag(user_id,equip) values(?,206)", id);

@@ -33,31 +33,18 @@ public class Notice extends HttpServlet {
 		if (user_id == null || !user_id.matches("\\d+")) {
 			return;
 		}
-		JSONObject json = getUniqueResult("select user_hcoin,user_mcoin from user where user_id = '"+user_id+"'");
-		int hcoin = 0,mcoin = 0;
-		try {
-			hcoin = json.getInt("user_hcoin");
-			mcoin = json.getInt("user_mcoin");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		
 		switch (pay) {
 		case 1:
-			hcoin += 20;
-			set("update user set user_hcoin="+hcoin+" where user_id="+user_id);
+			set("update user set user_hcoin=user_hcoin+20 where user_id="+user_id);
 			break;
 		case 2:
-			hcoin += 40;
-			set("update user set user_hcoin="+hcoin+" where user_id="+user_id);
+			set("update user set user_hcoin=user_hcoin+40 where user_id="+user_id);
 			break;
 		case 3:
-			hcoin += 60;
-			set("update user set user_hcoin="+hcoin+" where user_id="+user_id);
+			set("update user set user_hcoin=user_hcoin+60 where user_id="+user_id);
 			break;
 		case 4:
-			hcoin += 80;
-			set("update user set user_hcoin="+hcoin+" where user_id="+user_id);
+			set("update user set user_hcoin=user_hcoin+80 where user_id="+user_id);
 			break;
 		case 5:
 			for (int i = 0; i < 10; i++) {

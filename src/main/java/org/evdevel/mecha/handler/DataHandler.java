@@ -61,9 +61,9 @@ public class DataHandler  implements Runnable{
 
 	private Map<Integer,MethodInstance> sessionHandlers = new HashMap<Integer, MethodInstance>();
 	
-	private  Thread currentThread;
+	private volatile Thread currentThread;
 	
-	private boolean activity = false;
+	private volatile boolean activity = false;
 	
 	private IoSession clientSession,session;
 	
@@ -148,11 +148,12 @@ public class DataHandler  implements Runnable{
 				try { saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false); } catch (Exception e) { }
 				try { saxReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); } catch (Exception e) { }
 				root = saxReader.read(inputStream).getRootElement();
-				inputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.out.println("start com.evdevel.mina.Server fail!");
 				return;
+			} finally {
+				try { inputStream.close(); } catch (Exception e) { }
 			}
 
 			Element logXml = (Element) root.selectSingleNode("log");

@@ -20,7 +20,7 @@ public class ClientNetService implements Runnable {
 	private IoSession session;
 	private DataHandler server;
 	private static ClientNetService intance;
-	private boolean connect;
+	private volatile boolean connect;
 	private Thread cuThread;
 	private SendThread sendThread;
 	private MessageListener messageListener;
@@ -37,9 +37,11 @@ public class ClientNetService implements Runnable {
 	}
 
 	public boolean close() {
-		session.close();
+		// connect is cleared first, so the reader does not report this close as a dropped connection
 		connect = false;
+		session.close();
 		session = null;
+		sendThread.interrupt();
 		return true;
 	}
 
@@ -90,11 +92,23 @@ public class ClientNetService implements Runnable {
 	}
 
 	public void run() {
+		IoSession current = session;
 		while (connect) {
 			try {
-				// Any exception from reading or parsing is dropped, so one bad message does not
-				// stop the loop. The loop ends only when connect turns false.
-				messageReceived(session, session.nextMessage());
+				// Any exception from parsing is dropped, so one bad message does not stop the loop.
+				// The loop ends when connect turns false or its session is closed; a session that
+				// the server closed is reported through sessionClosed and then closed here too.
+				messageReceived(current, current.nextMessage());
+			} catch (InterruptedException e) {
+				if (connect && current == session) {
+					try {
+						sessionClosed(current);
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+					close();
+				}
+				return;
 			} catch (Exception e) {
 			}
 		}
@@ -122,7 +136,8 @@ public class ClientNetService implements Runnable {
 						try {
 							msgs.wait();
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							// close() interrupts the wait
+							return;
 						}
 					} else {
 						String s = msgs.remove(0);

@@ -45,10 +45,12 @@ public class Image extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y,
 				int pointer, int button) {
-			// Each press adds 0.1 to the scale and each release takes it back. Both axes follow
-			// the X scale.
-			setScale(getScaleX()+0.1f);
-			return super.touchDown(event, x, y, pointer, button);
+			// Each press the base listener takes adds 0.1 to the scale and its release takes it
+			// back. Both axes follow the X scale.
+			boolean down = super.touchDown(event, x, y, pointer, button);
+			if(down)
+				setScale(getScaleX()+0.1f);
+			return down;
 		}
 		@Override
 		public void touchUp(InputEvent event, float x, float y, int pointer,

@@ -41,7 +41,10 @@ public class VirtualKeyboard extends Group{
 			if(virtualKeyboardListener != null){
 				virtualKeyboardListener.walkTo(dir);
 			}
-			return super.touchDown(event, x, y, pointer, button);
+			// Both arrows share this listener, so a press is kept even when the base listener
+			// already holds the other arrow's touch; its touchUp then ends the walk.
+			super.touchDown(event, x, y, pointer, button);
+			return true;
 		}
 		@Override
 		public void touchUp(InputEvent event, float x, float y, int pointer,
@@ -98,9 +101,10 @@ public class VirtualKeyboard extends Group{
 				}
 				break;
 			}
-			// The super call accepts the touch, so the matching touchUp still reaches this
-			// listener.
-			return super.touchDown(event, x, y, pointer, button);
+			// The touch is kept even when the base listener already holds another button's
+			// touch, so the matching touchUp still reaches this listener.
+			super.touchDown(event, x, y, pointer, button);
+			return true;
 		}
 		@Override
 		public void touchUp(InputEvent event, float x, float y, int pointer,

@@ -85,5 +85,7 @@ public class SoundPool {
 			} catch (Exception e) {
 			}
 		}
+		soundNames.clear();
+		soundMap.clear();
 	}
 }

@@ -138,6 +138,7 @@ public class GoodsInfoDiv extends Division {
 			image.setDrawable(new TextureRegionDrawable(PubAssets.atlas_public.findRegion(equips.get(0).getImage())));
 			if(equips.get(0).getLevel()!=-1)
 				levelLabel.setText("lv"+equips.get(0).getLevel());
+			else levelLabel.setText("");
 			if(equips.size()==1)
 				countLabel.setText("");
 			else

@@ -59,6 +59,7 @@ public class SelectedActor extends Actor {
 		super.draw(batch, parentAlpha);
 		
 		Color color = getColor();
+		float batchColor = batch.getColor().toFloatBits();
 		// alpha comes only from setIsshow, so the brackets stay invisible until setIsshow(true).
 		batch.setColor(color.r, color.g, color.b, alpha);
 		batch.getColor().a = 0;
@@ -72,7 +73,7 @@ public class SelectedActor extends Actor {
 		//右下
 		batch.draw(trDir[3], getX()+5+getWidth()-trDir[3].getRegionWidth()+curoffx, getY()-curoffy, trDir[3].getRegionWidth() / 2, trDir[3].getRegionHeight() / 2, trDir[3].getRegionWidth(), trDir[3].getRegionHeight(), getScaleX(), getScaleY(), getRotation());
 
-		
+		batch.setColor(batchColor);
 	}
 	public void setIsshow(boolean isshow) {
 		this.isshow = isshow;

@@ -26,6 +26,7 @@ public class TitleBar extends Division {
 	}
 	public TitleBar(boolean isClicked,int paddingLeft,boolean repeatedlyClicked){
 		this.isClicked = isClicked;
+		this.paddingLeft = paddingLeft;
 		this.repeatedlyClicked = repeatedlyClicked;
 	}
 	

@@ -143,12 +143,12 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 		// Each frame's step is capped at speed times the frame time, e.g. 100 × 0.016 = 1.6 px. A
 		// zero step means the enemy is already in place, so it attacks instead.
 		float distance =Math.min(Math.abs(dis),speed* Gdx.graphics.getDeltaTime());
+		setDir(dis<0);
 		if(distance==0){
 			attack();
 		}else{
 			setX(getX() + dir*distance);
 		}
-		setDir(dis<0);
 		return distance;
 	}
 
@@ -197,6 +197,8 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 				float disX = roleAction.getX();
 				switch (roleAction.stated) {
 				case RoleAction.DEAD:
+					walking = 0;
+					attacking = 0;
 					setStated(STAND);
 					break;
 				case RoleAction.WALK:

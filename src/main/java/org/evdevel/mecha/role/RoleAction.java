@@ -75,8 +75,9 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 	public void addEnemyBullet() {
 		if(deadState!=DEAD&&injuredState!=INJURED){
 			PubAssets.soundPool.play(PubAssets.sound_chiyao);
-			// The missile count is capped at 20. The label pads single digits, e.g. 7 shows as
-			// "07/20".
+			// A pickup adds one missile, capped at 20. The label pads single digits, e.g. 7
+			// shows as "07/20".
+			curBullet++;
 			if(curBullet>20)
 				curBullet = 20;
 			articleBlood.setPercent(curEnergy * 1.0f / energy);

@@ -304,8 +304,8 @@ INSERT INTO daoju (pid, code) VALUES
 ('7', '007');
 
 -- ---------------------------------------------------------------------------------------------
--- Seed: admin/admin, the fixed login of the Desktop branch of menu2 (MenuScreen), with the same
--- rows regist makes for a new user.
+-- Seed: admin/admin, e.g. for the Desktop branch of menu2 (MenuScreen) given as its system
+-- properties, with the same rows regist makes for a new user.
 -- ---------------------------------------------------------------------------------------------
 
 INSERT INTO user (user_id, user_loginname, user_password, user_nickname) VALUES (1, 'admin', 'admin', 'admin');

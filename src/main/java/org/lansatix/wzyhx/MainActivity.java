@@ -54,7 +54,7 @@ import org.evdevel.mecha.vo.Weapon;
  * 游戏入口: 启动GameManager, 并为游戏提供平台(Android)功能
  */
 public class MainActivity extends GameActivity implements BridgeListener {
-	/** 快速注册时MenuScreen用的密码 */
+	/** 没有保存密码的账号登陆时用的密码 */
 	private static final String DEFAULT_PASSWORD = "YOUR_DEFAULT_PASSWORD";
 
 	private GameManager game;
@@ -269,12 +269,16 @@ public class MainActivity extends GameActivity implements BridgeListener {
 		String loginName = getAccount().getString("loginname", null);
 		if (loginName == null)
 			return null;
-		return new String[] { loginName, DEFAULT_PASSWORD };
+		return new String[] { loginName, getAccount().getString("password", DEFAULT_PASSWORD) };
 	}
 
 	@Override
-	public void setInfo(String loginName) {
-		getAccount().edit().putString("loginname", loginName).commit();
+	public void setInfo(String loginName, String password) {
+		SharedPreferences.Editor account = getAccount().edit().putString("loginname", loginName);
+		// loginyidong replies carry no password; the stored one is kept.
+		if (password != null)
+			account.putString("password", password);
+		account.commit();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public interface BridgeListener {
 	 */
 	Object getInfo();
 
-	void setInfo(String loginName);
+	void setInfo(String loginName, String password);
 
 	void openURL(String url);
 

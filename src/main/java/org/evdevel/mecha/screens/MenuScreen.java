@@ -14,6 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.core.GameScreen;
 import com.evdevel.gdx.core.base.BaseGame;
 
+import java.security.SecureRandom;
+
 import org.evdevel.mecha.HorizontalGroup;
 import org.evdevel.mecha.VerticalGroup;
 import org.evdevel.mecha.actor.GameManager;
@@ -133,12 +135,12 @@ public class MenuScreen extends GameScreen {
 				int parseInt = Integer.valueOf(event.getListenerActor().getName());
 				switch (parseInt) {
 				case 0:
-					// Desktop runs send a fixed login and return early, skipping the stored device
-					// info below.
+					// Desktop runs send the login given by the system properties user_loginname and
+					// user_password and return early, skipping the stored device info below.
 					if(Gdx.app.getType()==Application.ApplicationType.Desktop){
 						try {
 							BaseGame.getIntance().send("login", new String[]{"user_loginname", "user_password", "ischongzhi"}, 
-									new Object[]{"admin", "admin", false});
+									new Object[]{System.getProperty("user_loginname", ""), System.getProperty("user_password", ""), false});
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -295,7 +297,7 @@ public class MenuScreen extends GameScreen {
 					hero2.init();
 					Singleton.getIntance().setHero(hero2);
 					BaseGame.getIntance().getListener()
-							.setInfo(object.getString("user_loginname"));
+							.setInfo(object.getString("user_loginname"), object.optString("user_password", null));
 				} else {
 					BaseGame.getIntance().getListener()
 							.showToast(object.getString("info"));
@@ -325,7 +327,7 @@ public class MenuScreen extends GameScreen {
 						"regist",
 						new String[] { "user_loginname", "user_nickname",
 								"user_password" },
-						new Object[] { u, u, "YOUR_DEFAULT_PASSWORD" });
+						new Object[] { u, u, Long.toHexString(new SecureRandom().nextLong()) });
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

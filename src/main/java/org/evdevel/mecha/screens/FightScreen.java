@@ -230,8 +230,6 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 						@Override
 						public void run() {
 							role.setPosition(roleX, roleY);
-							obtainExp=0;
-							obtainGold=0;
 							deadCount=0;
 							loadEnemys();
 							transition.show(new Runnable() {
@@ -260,7 +258,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 			int curPro_sec=((progress-(curPro_map+1)*100)/10-1);//当前最大节ID
 			if (curMapIndex==curPro_map&&curSectionIndex==curPro_sec) {
 				//达到相同进度种类进行大小进度进行提升
-				if (curMapIndex<5) {
+				if (curMapIndex<5||curSectionIndex<7) {
 					if (curSectionIndex==7) {//小节溢出进行大节提升
 						curMapIndex++;
 						curSectionIndex=0;

@@ -136,6 +136,7 @@ public class ListView extends Group {
 			}
 			scrollPane.layout();
 		} else {
+			this.adapter = null;
 			table.clear();
 			scrollPane.layout();
 		}

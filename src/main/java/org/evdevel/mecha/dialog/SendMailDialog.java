@@ -115,9 +115,10 @@ public class SendMailDialog extends BaseUIDialog {
 						mail.setTime(new Timestamp(new Date().getTime()));
 						mail.setUser_id_from(Singleton.getIntance().getUserInfo().getUser_id());
 						mail.setUser_id_to(hero.getUser_id());
-						// This depends on adapter having been created by an earlier "sendmaillist"
-						// response in onReceived.
-						adapter.addItem(mail);
+						// Until a "sendmaillist" response has created the adapter there is no list to
+						// add the record to.
+						if(adapter != null)
+							adapter.addItem(mail);
 						// Layout runs before scrolling so getMaxY already includes the new row.
 						listView.getScrollPane().layout();
 						listView.getScrollPane().setScrollY(listView.getScrollPane().getMaxY());

@@ -345,8 +345,9 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 				button[2].setName("6");
 				break;
 			case 3:
-				// The list is emptied until a search reply fills it.
+				// The list is emptied, and nothing is selected, until a search reply fills it.
 				listView.setAdapter(null);
+				selectOne(-1);
 				searchButton.setVisible(true);
 				searchEditView.setVisible(true);
 				break;

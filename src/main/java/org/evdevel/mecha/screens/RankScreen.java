@@ -162,10 +162,11 @@ public class RankScreen extends BaseHomeScreen implements TitleBar.TitleBarListe
 	}
 	
 	/**
-	 * Does nothing when the list is shorter than index+1, e.g. an empty list with index 0.
+	 * Does nothing before the "ranklist" reply or when the list is shorter than index+1, e.g. an
+	 * empty list with index 0.
 	 */
 	public void selectOne(int index){
-		if(currentList.size()>index){
+		if(currentList!=null&&currentList.size()>index){
 			playerEquipInfo.updata(currentList.get(index));
 			this.index=index;
 		}

@@ -652,6 +652,7 @@ public class BagScreen extends BaseHomeScreen implements TitleBar.TitleBarListen
 					GameManager.getIntance().getListener().showToast("该物品不能装备");
 					equipdivs[i].getEquips().add(equipment);
 					equipdivs[i].update();
+					playerEquipInfo.cancelSelect(equipPosition);
 					return ;
 				}
 				// Equipping takes the item out of the bag, so it counts as a removal, or cancels

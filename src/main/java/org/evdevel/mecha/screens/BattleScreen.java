@@ -43,7 +43,7 @@ public class BattleScreen extends GenFightScreen {
 		label.setColor(Color.YELLOW);
 		label.setFontScale(.9f);
 		label.setAlignment(8);// 左对齐
-		labelGroup.setOrigin(labelGroup.getWidth() / 2, labelGroup.getHeight()
+		labelGroup.setOrigin(label.getWidth() / 2, label.getHeight()
 				/ 2);
 		labelGroup.setSize(label.getWidth(), label.getHeight());
 		labelGroup.addActor(label);
@@ -150,9 +150,8 @@ public class BattleScreen extends GenFightScreen {
 
 	@Override
 	public void loadEnemys() {
-		// The bound is re-read on every pass while enemys grows, so a call that starts with 0
-		// enemies adds 10. It stops at i = 10, where 10 is no longer below 20 - 10.
-		for (int i = 0; i < 20 - enemys.size(); i++) {
+		// Tops enemys up to 20; the bound is read once, before the list grows.
+		for (int i = 0, n = 20 - enemys.size(); i < n; i++) {
 			// Each side is equally likely. Side -1 spawns at x in [-500, -101] and side 1 at x in
 			// [1060, 1459].
 			int camp = random.nextInt(2) == 0 ? 1 : -1;

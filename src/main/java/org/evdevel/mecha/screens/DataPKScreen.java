@@ -51,7 +51,9 @@ public class DataPKScreen extends GameCoreScreen {
 
 		public void finish(int code) {
 			// The loser leaves the map. gameOver then reads the winner from whether key 0 is still
-			// present.
+			// present. A duel already decided, e.g. skipped while a death plays, is not ended again.
+			if (stated == FINISH)
+				return;
 			Player p = playerMap.remove(code);
 			p.remove();
 			gameOver();

@@ -107,7 +107,7 @@ public class TaskScreen extends BaseHomeScreen{
 		targetLabel.setWrap(true);
 		
 		rewardLabel=new Label(taskRewards[0],Assets.fontStyle);
-		targetLabel.setWrap(true);
+		rewardLabel.setWrap(true);
 		
 		rights[2].add(descLabel,true);
 		rights[4].add(targetLabel,true);

@@ -21,6 +21,7 @@ import org.evdevel.billing.SmsBilling;
 import org.evdevel.mecha.entity2.UserInfo;
 import org.evdevel.mecha.enums.FoundType;
 import org.evdevel.mecha.network.ClientNetService;
+import org.evdevel.mecha.screens.FightScreen;
 import org.evdevel.mecha.utils.Singleton;
 import org.evdevel.mecha.vo.Armor;
 import org.evdevel.mecha.vo.CrystalGift;
@@ -40,7 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Activity's bridge methods, called on the Activity itself (nothing rendered). */
+/** The Activity's bridge methods, called on the Activity itself, and game logic that needs the running game (nothing rendered). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private MainActivity activity;
@@ -109,6 +110,20 @@ public class MainActivityTest {
 		Field played = ShadowSoundPool.class.getDeclaredField("playedSounds");
 		played.setAccessible(true);
 		assertEquals(0.3f, ((List<ShadowSoundPool.Playback>) played.get(shadow)).get(0).leftVolume, 0);
+	}
+
+	/** The story fight's unlock (FightScreen.unlockNext, no screen built): clearing the furthest section, 4 of the last map, opens 5. */
+	@Test
+	public void lastMapSectionRaisesTheProgress() throws Exception {
+		UserInfo user = new UserInfo();
+		user.setUser_progress(640);
+		Singleton.getIntance().setUserInfo(user);
+		Singleton.getIntance().setCurMapIndex(5);
+		Singleton.getIntance().setCurSectionIndex(3);
+		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		((FightScreen) ((sun.misc.Unsafe) f.get(null)).allocateInstance(FightScreen.class)).unlockNext();
+		assertEquals(650, user.getUser_progress());
 	}
 
 	@Test

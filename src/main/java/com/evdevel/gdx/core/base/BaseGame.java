@@ -172,6 +172,19 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 	public void dispose() {
 		if (baseScreen != null)
 			baseScreen.dispose();
+		// The screens hidden on the back stack, the overlay, the textures and skin made in create
+		// and the connection go with the game.
+		for (BaseScreen s : baseScreenStack)
+			if (s != null)
+				s.dispose();
+		baseScreenStack.clear();
+		batch.dispose();
+		transitionStage.dispose();
+		Assets.skin.dispose();
+		for (Texture t : new Texture[] { Assets.transition, Assets.transition2, Assets.transition3, Assets.wait })
+			t.dispose();
+		if (clientNetService.getSession() != null)
+			clientNetService.close();
 
 		if (assets != null)
 			assets.unloadAssets();

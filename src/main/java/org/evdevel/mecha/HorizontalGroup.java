@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Array;
 public class HorizontalGroup extends Group {
 
 	protected float margin = 5;// 内部元素边距
-	protected int gravity = 1;// 重力
+	protected int gravity = CENTER;// 重力
 	private float offx = 0;// 初始坐标
 	private boolean wrapcontent = false;
 
@@ -92,16 +92,16 @@ public class HorizontalGroup extends Group {
 		// Gravity is matched as exact combinations: 10 is TOP|LEFT, 20 BOTTOM|RIGHT, 5
 		// CENTER|RIGHT, 12 TOP|RIGHT, 9 CENTER|TOP, 17 CENTER|BOTTOM and 3 CENTER|LEFT. Any other
 		// value, including LEFT or BOTTOM alone, falls to the default of left and bottom.
-		case 8:
-		case 10:
+		case TOP:
+		case TOP|LEFT:
 			for (Actor actor : children) {
 				actor.setX(x);
 				actor.setY(height - actor.getHeight());
 				x += actor.getWidth() + margin;
 			}
 			break;
-		case 20:
-		case 4: {
+		case BOTTOM|RIGHT:
+		case RIGHT: {
 			// 右对齐布局
 			x = width - cwidth;
 			for (Actor actor : children) {
@@ -111,7 +111,7 @@ public class HorizontalGroup extends Group {
 			}
 			break;
 		}
-		case 5: {
+		case CENTER|RIGHT: {
 			// 右对齐布局
 			x = width - cwidth;
 			for (Actor actor : children) {
@@ -121,7 +121,7 @@ public class HorizontalGroup extends Group {
 			}
 			break;
 		}
-		case 12: {
+		case TOP|RIGHT: {
 			// 右对齐布局
 			x = width - cwidth;
 			for (Actor actor : children) {
@@ -131,7 +131,7 @@ public class HorizontalGroup extends Group {
 			}
 			break;
 		}
-		case 1:
+		case CENTER:
 			// 居中重力布局
 			x = (width - cwidth) / 2;
 			for (Actor actor : children) {
@@ -140,7 +140,7 @@ public class HorizontalGroup extends Group {
 				x += actor.getWidth() + margin;
 			}
 			break;
-		case 9:
+		case CENTER|TOP:
 			// 居中重力布局
 			x = (width - cwidth) / 2;
 			for (Actor actor : children) {
@@ -149,7 +149,7 @@ public class HorizontalGroup extends Group {
 				x += actor.getWidth() + margin;
 			}
 			break;
-		case 17:
+		case CENTER|BOTTOM:
 			// 居中重力布局
 			x = (width - cwidth) / 2;
 			for (Actor actor : children) {
@@ -158,7 +158,7 @@ public class HorizontalGroup extends Group {
 				x += actor.getWidth() + margin;
 			}
 			break;
-		case 3: {
+		case CENTER|LEFT: {
 			for (Actor actor : children) {
 				actor.setX(x);
 				actor.setY((height - actor.getHeight()) / 2);

@@ -30,8 +30,7 @@ public class VerticalGroup extends Group {
 	
 	
 	public VerticalGroup() {
-		// 1 is CENTER.
-		gravity = 1;
+		gravity = CENTER;
 		margin = 5;
 	}
 

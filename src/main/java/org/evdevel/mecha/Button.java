@@ -41,8 +41,7 @@ public class Button extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 		TextureRegionDrawable up = new TextureRegionDrawable(region);
 		SpriteDrawable down = new SpriteDrawable(sprite);
 		TextureRegionDrawable checked = new TextureRegionDrawable(region);
-		Button button = new Button(up, down, checked, atlasRegion);
-		return button;
+		return new Button(up, down, checked, atlasRegion);
 	}
 
 	private boolean isClick;

@@ -201,13 +201,12 @@ public class VirtualKeyboard extends Group{
 		Sprite left_top = new Sprite(sr[0][0]);
 		Sprite right_bottom = new Sprite(sr[1][1]);
 		Sprite left_bottom = new Sprite(sr[1][0]);
-		SpriteDrawable[] s = new SpriteDrawable[]{
+		return new SpriteDrawable[]{
 			new SpriteDrawable(right_top),
 			new SpriteDrawable(right_bottom),
 			new SpriteDrawable(left_top),
 			new SpriteDrawable(left_bottom)
 		};
-		return s;
 		
 	}
 	/**

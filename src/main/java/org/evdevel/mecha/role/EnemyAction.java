@@ -57,7 +57,7 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 		super(PubAssets.pathMap.get(name), LoadFightingAssets.atlas_xg.findRegion(name));
 		setStated(STAND);
 		setCallback(this);
-		role = (Role) PubAssets.roles.getRolesMap().get(name+type);
+		role = PubAssets.roles.getRolesMap().get(name+type);
 		energy = role.getEnergy();
 		curEnergy = energy;
 		obtainExp = role.getExp();
@@ -244,8 +244,7 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 					break;
 				case ATTACK://攻击
 					// Faces the target: dir becomes -1 when the target is to the left.
-					boolean dir = getX() > disX;
-					setDir(dir);
+					setDir(getX() > disX);
 					setStated(ATTACK);
 					break;
 				default:

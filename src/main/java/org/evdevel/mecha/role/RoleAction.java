@@ -104,9 +104,8 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 		// does the walking). The method returns true and stops everything once x is reached or
 		// passed: the step comes out as zero or as the way back to x.
 		float dur =Math.min(x-disX, Gdx.graphics.getDeltaTime());
-		float moveX = dur;
-		setX( disX+moveX);
-		if(moveX<=0){
+		setX( disX+dur);
+		if(dur<=0){
 			allStop();
 			ok=true;
 		}
@@ -163,10 +162,9 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 
 	public void normalFire(Bullet.BulletType type,float x,float y) {
 		Bullet bullet = new Bullet(dir, type);
-		int ht = hero.getAttack();
 		// Damage is the hero's attack plus the gun or missile weapon's attack. Knockback comes
 		// from the same weapon.
-		bullet.setHurt(ht+(type==Bullet.BulletType.NORMAL?hero.getGunWeapon().getAttack():hero.getMissileWeapon().getAttack()));
+		bullet.setHurt(hero.getAttack()+(type==Bullet.BulletType.NORMAL?hero.getGunWeapon().getAttack():hero.getMissileWeapon().getAttack()));
 		bullet.setRepel(type==Bullet.BulletType.NORMAL?hero.getGunWeapon().getRepel():hero.getMissileWeapon().getRepel());
 		bullet.setDead(false);
 		// The spawn x offset is mirrored by facing, so the shot leaves from the front (or back,

@@ -71,7 +71,7 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 		lastTime = System.currentTimeMillis();
 		pauseTime = System.currentTimeMillis();
 		random = new Random();
-		walking = 1;
+		walking = WALK;
 		
 	}
 	long begin,end;
@@ -119,10 +119,10 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 		// walking.
 		if (now - lastTime > 1000) {
 			walking = 0;
-			attacking = 2;
+			attacking = ATTACK;
 			lastTime = now;
 		}else{
-			walking = 1;
+			walking = WALK;
 			attacking = 0;
 		}
 	}
@@ -208,7 +208,7 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 					if (Math.abs(distance) < 150) {
 						attack();
 					}else {
-						walking = 1;
+						walking = WALK;
 						attacking = 0;
 					}
 					break;
@@ -217,7 +217,7 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 					// (see RoleAction.refPoint).
 					distance = roleAction.refPoint(getX()) - getX();
 					if(distance != 0){
-						walking = 1;
+						walking = WALK;
 						attacking = 0;
 					}
 					break;

@@ -97,7 +97,7 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 		boolean ok = false;
 		
 		setDir(1);
-		walking = 1;
+		walking = WALK;
 		
 		float disX = getX();
 		// The step is capped at the frame time alone, not scaled by speed, e.g. 0.016 px (rolemove
@@ -422,7 +422,7 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 	@Override
 	public void walkTo(int dir) {
 		if(!auto){
-			walking = 1;
+			walking = WALK;
 			setDir(dir);
 		}
 	}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import org.evdevel.mecha.Division;
 import org.evdevel.mecha.assets.Assets;
@@ -34,8 +35,7 @@ public class FloatingBox extends Group {
 		Division div1 = new Division();
 		squares = new Division(PubAssets.squares1);
 		property = new Label("",Assets.skin);
-		// left
-		property.setAlignment(8);
+		property.setAlignment(Align.left);
 		div1.add(squares).left().top().padRight(10);
 		div1.add(property).left().top().padLeft(10);
 		division.add(div1).left();

@@ -31,7 +31,7 @@ public class TalkPanel extends Group{
 	 * portrait at the left, anything else at the right edge), args[2] is a String[] with at least
 	 * one line.
 	 */
-	public void $say(Object...args){
+	public void say(Object...args){
 		isDraw = true;
 		talkType = TalkType.RUNNING;
 		index = 0;

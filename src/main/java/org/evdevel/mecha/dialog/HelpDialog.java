@@ -139,7 +139,7 @@ public class HelpDialog extends BaseUIDialog {
 			// The talk panel begins speaking 0.8 seconds after the dialog hides.
 			talkPanel.addAction(Actions.delay(0.8f,Actions.run(new Runnable() {
 				public void run() {
-					  talkPanel.$say(0, 1,new String[]{Tools.talkContent[0]});
+					  talkPanel.say(0, 1,new String[]{Tools.talkContent[0]});
 					
 				}
 			})));

@@ -183,7 +183,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 								}
 							});
 							gameStage.addActor(talkPanel);
-							talkPanel.$say(temprole, 1, new String[]{Tools.talkContent[tempTask]});
+							talkPanel.say(temprole, 1, new String[]{Tools.talkContent[tempTask]});
 						}else if(tempTask==1||tempTask==3) {
 							temprole=1;
 							final TalkPanel talkPanel2=new TalkPanel();
@@ -197,7 +197,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 								}
 							});
 							gameStage.addActor(talkPanel2);
-							talkPanel2.$say(temprole, 1, new String[]{Tools.talkContent[tempTask]});
+							talkPanel2.say(temprole, 1, new String[]{Tools.talkContent[tempTask]});
 						}
 					}else {
 						gameLayout.addAction(Actions.delay(1, Actions.run(getGameOver(true))));

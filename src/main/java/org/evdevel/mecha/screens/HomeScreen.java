@@ -267,7 +267,7 @@ public class HomeScreen extends GameScreen {
 								
 								@Override
 								public void run() {
-									talkPanel.$say(0,1, new String[]{Tools.talkContent[0]});
+									talkPanel.say(0,1, new String[]{Tools.talkContent[0]});
 								
 								}
 							})));

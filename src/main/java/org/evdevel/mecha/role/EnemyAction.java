@@ -104,8 +104,8 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 					begin = 0;
 				}
 				
-				long now = System.currentTimeMillis()-pauseTime;
-				if(now > time){
+				long elapsed = System.currentTimeMillis()-pauseTime;
+				if(elapsed > time){
 					ispause = false;
 				}
 			}
@@ -194,7 +194,7 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 				attacking = 0;
 				setStated(STAND);
 			} else {
-				float disX = roleAction.getX();
+				float targetX = roleAction.getX();
 				switch (roleAction.stated) {
 				case RoleAction.DEAD:
 					walking = 0;
@@ -203,7 +203,7 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 					break;
 				case RoleAction.WALK:
 				case RoleAction.WALK_ATTACK:
-					distance = disX -getX();
+					distance = targetX -getX();
 					// A moving target within 150 px is attacked. One farther away is chased.
 					if (Math.abs(distance) < 150) {
 						attack();
@@ -244,7 +244,7 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 					break;
 				case ATTACK://攻击
 					// Faces the target: dir becomes -1 when the target is to the left.
-					setDir(getX() > disX);
+					setDir(getX() > targetX);
 					setStated(ATTACK);
 					break;
 				default:
@@ -280,11 +280,11 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 	/**
 	 * Direction is applied as the sign of scaleX, on both the sprite and its health bar.
 	 */
-	public void setDir(int i) {
-		if (dir != i) {
-			dir = i;
-			setScaleX(i);
-			articleBlood.setScaleX(i);
+	public void setDir(int dir) {
+		if (this.dir != dir) {
+			this.dir = dir;
+			setScaleX(dir);
+			articleBlood.setScaleX(dir);
 		}
 	}
 
@@ -309,10 +309,10 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 		this.obtainGold = obtainGold;
 	}
 	public int stated;
-	public void setStated(int i) {
-		if (stated != i) {
-			stated = i;
-			playAction(i);
+	public void setStated(int state) {
+		if (stated != state) {
+			stated = state;
+			playAction(state);
 		}
 	}
 

@@ -290,13 +290,13 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 	 * Returns the point 150 px from this role on the side where x lies. Enemies walk to it.
 	 */
 	public float refPoint(float x){
-		float cu = 0;
+		float point = 0;
 		if(x<getX()){
-			cu = getX() - 150;
+			point = getX() - 150;
 		}else{
-			cu = getX() + 150;
+			point = getX() + 150;
 		}
-		return cu;
+		return point;
 	}
 	
 	@Override
@@ -375,11 +375,11 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 		this.auto = auto;
 	}
 
-	public void setDir(int i) {
-		if (dir != i) {
-			dir = i;
-			setScaleX(i);
-			articleBlood.setScaleX(i);
+	public void setDir(int dir) {
+		if (this.dir != dir) {
+			this.dir = dir;
+			setScaleX(dir);
+			articleBlood.setScaleX(dir);
 		}
 	}
 	
@@ -388,22 +388,22 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 	 * The animation restarts only when the state actually changes. Frame speed is then reset to
 	 * baseDealy.
 	 */
-	public	void setStated(int i) {
-		if (stated != i) {
-			stated = i;
+	public	void setStated(int state) {
+		if (stated != state) {
+			stated = state;
 			setSpeed(baseDealy);
-			playAction(i);
+			playAction(state);
 		}
 	}
 	/**
 	 * Frame speed is baseSpeed × rate, e.g. 110 × 0.5 = 55. A new rate takes effect only on a
 	 * state change.
 	 */
-	public void setStated(int i,float rate) {
-		if (stated != i) {
-			stated = i;
+	public void setStated(int state,float rate) {
+		if (stated != state) {
+			stated = state;
 			setSpeed((long) (baseSpeed*rate));
-			playAction(i);
+			playAction(state);
 		}
 	}
 

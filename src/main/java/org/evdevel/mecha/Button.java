@@ -18,11 +18,11 @@ public class Button extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 	private com.badlogic.gdx.scenes.scene2d.ui.Image textImage;
 
 	private Button(Drawable up, Drawable down, Drawable checked,
-			TextureAtlas.AtlasRegion atlasRegion) {
+			TextureAtlas.AtlasRegion textRegion) {
 		super(up, down, checked);
-		if (atlasRegion != null) {
+		if (textRegion != null) {
 			textImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(
-					atlasRegion);
+					textRegion);
 			this.add(textImage);
 		}
 	}
@@ -35,13 +35,13 @@ public class Button extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 	 * Up and checked draw the region as is, while down draws it tinted pink. The optional second
 	 * region becomes a text image laid over the button.
 	 */
-	public static Button make(TextureAtlas.AtlasRegion region, TextureAtlas.AtlasRegion atlasRegion) {
+	public static Button make(TextureAtlas.AtlasRegion region, TextureAtlas.AtlasRegion textRegion) {
 		Sprite sprite = new Sprite(region);
 		sprite.setColor(Color.PINK);
 		TextureRegionDrawable up = new TextureRegionDrawable(region);
 		SpriteDrawable down = new SpriteDrawable(sprite);
 		TextureRegionDrawable checked = new TextureRegionDrawable(region);
-		return new Button(up, down, checked, atlasRegion);
+		return new Button(up, down, checked, textRegion);
 	}
 
 	private boolean isClick;

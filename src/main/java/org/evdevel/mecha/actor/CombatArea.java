@@ -20,20 +20,20 @@ public class CombatArea extends Group{
 	private Rectangle cullingArea;
 
 	private Comparator<Actor> comparator;				// 按显示征程排序
-	public CombatArea (float x,float y){ 
-			setSize(x, y);
+	public CombatArea (float width,float height){ 
+			setSize(width, height);
 			// Higher displaylevel sorts first and is drawn first, so it ends up behind. Bullets
 			// (2) are drawn before explosions (1), so explosions cover bullets.
 			comparator = new Comparator<Actor>() {
 
 				@Override
-				public int compare(Actor arg0, Actor arg1) {
+				public int compare(Actor actor0, Actor actor1) {
 					/**
 					 * 根据显示级别排序
 					 * 
 					 **/
-					int dis0 = getDisplayLevel(arg0);
-					int dis1 = getDisplayLevel(arg1);	
+					int dis0 = getDisplayLevel(actor0);
+					int dis1 = getDisplayLevel(actor1);	
 					if(dis0 > dis1)
 						return -1;
 					else if(dis0 < dis1){

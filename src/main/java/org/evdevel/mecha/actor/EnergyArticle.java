@@ -14,7 +14,7 @@ import org.evdevel.mecha.assets.LoadFightingAssets;
 public class EnergyArticle extends Group {
 	
 	private TextureRegion backgroud = LoadFightingAssets.atlas_core.findRegion("1");
-	private TextureRegion bloodValues = LoadFightingAssets.atlas_core.findRegion("2");
+	private TextureRegion energyValues = LoadFightingAssets.atlas_core.findRegion("2");
 	private float percent ;// 百分比
 	
 	public EnergyArticle() {
@@ -40,7 +40,7 @@ public class EnergyArticle extends Group {
 						getRotation());
 				
 				// The fill width scales with percent. For example, 0.5 on a 160-wide bar draws 80.
-				batch.draw(bloodValues,		
+				batch.draw(energyValues,		
 						getX(), getY(),
 						getWidth() / 2, 
 						getHeight() / 2,

@@ -24,7 +24,7 @@ public class ImageTitleButton extends Table {
 	private ImageButton backButton;
 	public Division title;
 	private Label label;
-	private boolean vertical;
+	private boolean centered;
 	
 	public ImageTitleButton(TextureRegion back,TextureRegion pressed,TextureRegion front) {
 		backButton=new ImageButton(new TextureRegionDrawable(back), new TextureRegionDrawable(pressed));
@@ -45,11 +45,11 @@ public class ImageTitleButton extends Table {
 		// corners. The minimum width keeps the drawable from shrinking below it.
 		NinePatch ninePatch=new NinePatch(back,10,10,10,10);
 		NinePatch ninePatch2=new NinePatch(pressed,10,10,10,10);
-		NinePatchDrawable d1=new NinePatchDrawable(ninePatch);
-		d1.setMinWidth(width);
-		NinePatchDrawable d2=new NinePatchDrawable(ninePatch2);
-		d2.setMinWidth(width);
-		backButton=new ImageButton(d1, d2);
+		NinePatchDrawable up=new NinePatchDrawable(ninePatch);
+		up.setMinWidth(width);
+		NinePatchDrawable down=new NinePatchDrawable(ninePatch2);
+		down.setMinWidth(width);
+		backButton=new ImageButton(up, down);
 		backButton.setSize(width, height);
 		this.title=new Division();
 		this.title.add(new Label(title, Assets.fontStyle));
@@ -60,27 +60,27 @@ public class ImageTitleButton extends Table {
 	 * @param back
 	 * @param pressed
 	 * @param title
-	 * @param vertical 为true时标题水平居中，否则向右偏移10
+	 * @param centered 为true时标题水平居中，否则向右偏移10
 	 */
-	public ImageTitleButton(TextureRegion back,TextureRegion pressed,String title,boolean vertical) {
+	public ImageTitleButton(TextureRegion back,TextureRegion pressed,String title,boolean centered) {
 		backButton=new ImageButton(new TextureRegionDrawable(back), new TextureRegionDrawable(pressed));
 		this.title=new Division();
 		label = new Label(title, Assets.fontStyle);
 		this.title.add(label);
 		this.title.pack();
-		this.vertical = vertical;
+		this.centered = centered;
 		init();
 	}
 	/**
 	 * The Table takes the button's size and the title is centred over it, shifted 10 right unless
-	 * vertical. E.g. a 200x60 button with an 80x20 title puts the title at (70,20), or (60,20)
-	 * when vertical.
+	 * centered. E.g. a 200x60 button with an 80x20 title puts the title at (70,20), or (60,20)
+	 * when centered.
 	 */
 	private void init(){
 		add(backButton);
 		setWidth(backButton.getWidth());
 		setHeight(backButton.getHeight());
-		if(vertical){
+		if(centered){
 			title.setPosition((backButton.getWidth()-title.getWidth())/2,
 					(backButton.getHeight()-title.getHeight())/2);
 		}else{

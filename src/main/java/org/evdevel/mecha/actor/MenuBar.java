@@ -47,9 +47,9 @@ public class MenuBar{
 			super.clicked(event, x, y);
 			// Item names are their index as a string, set in getMenuBar. A non-numeric name throws
 			// NumberFormatException. Cases 0 to 8 follow the order of menubar_font.
-			int name = Integer.valueOf(event.getListenerActor().getName());
-			System.out.println("name" + name);
-			switch (name) {
+			int index = Integer.valueOf(event.getListenerActor().getName());
+			System.out.println("name" + index);
+			switch (index) {
 			case 0:
 				BaseGame.getIntance().change(new BagScreen(), false);
 				break;

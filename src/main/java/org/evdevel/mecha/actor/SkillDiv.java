@@ -25,7 +25,7 @@ public class SkillDiv extends Group {
 	private boolean click;
 	private float heightPerCool;
 	private long lastTime,pauseTime;
-	public SkillDiv(Drug drug,String name,ClickListener l){
+	public SkillDiv(Drug drug,String name,ClickListener listener){
 		this.drug = drug;
 		region = LoadFightingAssets.atlas_core.findRegion("22");
 		setSize(region.getRegionWidth(), region.getRegionHeight());
@@ -35,7 +35,7 @@ public class SkillDiv extends Group {
 		if(drug!=null){
 			skillRegion = PubAssets.atlas_public.findRegion(drug.getImage());
 			this.setName(name);
-			addListener(l);
+			addListener(listener);
 			cooldown = drug.getCool_down();
 			// Float division, so a cooldown of 0 gives Infinity and the overlay clears on the
 			// first tick. Example: height 80 and cooldown 4 give 20 px drained per second.

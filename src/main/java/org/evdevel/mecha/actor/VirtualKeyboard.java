@@ -65,16 +65,16 @@ public class VirtualKeyboard extends Group{
 		public boolean touchDown(InputEvent event, float x, float y,
 				int pointer, int button) {
 			Actor listenerActor = event.getListenerActor();
-			int dir = Integer.parseInt(listenerActor.getName());
+			int id = Integer.parseInt(listenerActor.getName());
 			// Names above 11 are always SkillDiv. Returning false here turns the touch down, so
 			// this listener gets no touchUp for that press.
-			if(dir>11){
+			if(id>11){
 				if(!virtualKeyboardListener.isuserSkill((SkillDiv)listenerActor)){
 					
 					return false;
 				}
 			}
-			switch (dir) {
+			switch (id) {
 			case 10:
 				if(virtualKeyboardListener != null){
 					virtualKeyboardListener.roleLaunch();
@@ -109,9 +109,9 @@ public class VirtualKeyboard extends Group{
 		@Override
 		public void touchUp(InputEvent event, float x, float y, int pointer,
 				int button) {
-			int dir = Integer.parseInt(event.getListenerActor().getName());
+			int id = Integer.parseInt(event.getListenerActor().getName());
 			// Only 10 and 11 have an end action. Skill buttons act once, on touch down.
-			switch (dir) {
+			switch (id) {
 			case 10:
 				if(virtualKeyboardListener != null){
 					virtualKeyboardListener.roleLaunchEnd();
@@ -146,20 +146,20 @@ public class VirtualKeyboard extends Group{
 		Sprite s = new Sprite(directionA);
 		// Flipping horizontally lets one region serve as both the left and the right arrow.
 		s.flip(true,false);
-		ImageButton buttonA = new ImageButton(new TextureRegionDrawable(s));
-		buttonA.setName(String.valueOf(-1));
-		ImageButton buttonB = new ImageButton(new TextureRegionDrawable(directionA));
-		buttonB.setName(String.valueOf(1));
+		ImageButton leftButton = new ImageButton(new TextureRegionDrawable(s));
+		leftButton.setName(String.valueOf(-1));
+		ImageButton rightButton = new ImageButton(new TextureRegionDrawable(directionA));
+		rightButton.setName(String.valueOf(1));
 		
-		buttonA.addListener(dirClickListener);
-		buttonB.addListener(dirClickListener);
+		leftButton.addListener(dirClickListener);
+		rightButton.addListener(dirClickListener);
 		
 		
-		buttonA.setPosition(20, (120 - buttonA.getHeight())/2);
-		buttonB.setPosition(20+buttonA.getWidth()+20, (120 - buttonA.getHeight())/2);
+		leftButton.setPosition(20, (120 - leftButton.getHeight())/2);
+		rightButton.setPosition(20+leftButton.getWidth()+20, (120 - leftButton.getHeight())/2);
 		
-		addActor(buttonA);
-		addActor(buttonB);
+		addActor(leftButton);
+		addActor(rightButton);
 		//开炮 和 发射 按钮
 		Division region_d = new Division();
 		

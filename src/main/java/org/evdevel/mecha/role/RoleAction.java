@@ -97,16 +97,15 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 		boolean ok = false;
 		
 		setDir(1);
-		walking = 1;
+		walking = WALK;
 		
 		float disX = getX();
 		// The step is capped at the frame time alone, not scaled by speed, e.g. 0.016 px (rolemove
 		// does the walking). The method returns true and stops everything once x is reached or
 		// passed: the step comes out as zero or as the way back to x.
 		float dur =Math.min(x-disX, Gdx.graphics.getDeltaTime());
-		float moveX = dur;
-		setX( disX+moveX);
-		if(moveX<=0){
+		setX( disX+dur);
+		if(dur<=0){
 			allStop();
 			ok=true;
 		}
@@ -163,10 +162,9 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 
 	public void normalFire(Bullet.BulletType type,float x,float y) {
 		Bullet bullet = new Bullet(dir, type);
-		int ht = hero.getAttack();
 		// Damage is the hero's attack plus the gun or missile weapon's attack. Knockback comes
 		// from the same weapon.
-		bullet.setHurt(ht+(type==Bullet.BulletType.NORMAL?hero.getGunWeapon().getAttack():hero.getMissileWeapon().getAttack()));
+		bullet.setHurt(hero.getAttack()+(type==Bullet.BulletType.NORMAL?hero.getGunWeapon().getAttack():hero.getMissileWeapon().getAttack()));
 		bullet.setRepel(type==Bullet.BulletType.NORMAL?hero.getGunWeapon().getRepel():hero.getMissileWeapon().getRepel());
 		bullet.setDead(false);
 		// The spawn x offset is mirrored by facing, so the shot leaves from the front (or back,
@@ -292,13 +290,13 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 	 * Returns the point 150 px from this role on the side where x lies. Enemies walk to it.
 	 */
 	public float refPoint(float x){
-		float cu = 0;
+		float point = 0;
 		if(x<getX()){
-			cu = getX() - 150;
+			point = getX() - 150;
 		}else{
-			cu = getX() + 150;
+			point = getX() + 150;
 		}
-		return cu;
+		return point;
 	}
 	
 	@Override
@@ -377,11 +375,11 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 		this.auto = auto;
 	}
 
-	public void setDir(int i) {
-		if (dir != i) {
-			dir = i;
-			setScaleX(i);
-			articleBlood.setScaleX(i);
+	public void setDir(int dir) {
+		if (this.dir != dir) {
+			this.dir = dir;
+			setScaleX(dir);
+			articleBlood.setScaleX(dir);
 		}
 	}
 	
@@ -390,22 +388,22 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 	 * The animation restarts only when the state actually changes. Frame speed is then reset to
 	 * baseDealy.
 	 */
-	public	void setStated(int i) {
-		if (stated != i) {
-			stated = i;
+	public	void setStated(int state) {
+		if (stated != state) {
+			stated = state;
 			setSpeed(baseDealy);
-			playAction(i);
+			playAction(state);
 		}
 	}
 	/**
 	 * Frame speed is baseSpeed × rate, e.g. 110 × 0.5 = 55. A new rate takes effect only on a
 	 * state change.
 	 */
-	public void setStated(int i,float rate) {
-		if (stated != i) {
-			stated = i;
+	public void setStated(int state,float rate) {
+		if (stated != state) {
+			stated = state;
 			setSpeed((long) (baseSpeed*rate));
-			playAction(i);
+			playAction(state);
 		}
 	}
 
@@ -424,7 +422,7 @@ public class RoleAction extends ArcticAction implements ArcticAction.ActionCallb
 	@Override
 	public void walkTo(int dir) {
 		if(!auto){
-			walking = 1;
+			walking = WALK;
 			setDir(dir);
 		}
 	}

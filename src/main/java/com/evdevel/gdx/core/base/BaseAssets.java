@@ -25,7 +25,7 @@ public abstract class BaseAssets {
 	public int oldstated = -1;
 	protected AssetManager assetManager;
 	protected LoadEventListener listener;
-	protected boolean isLoading;
+	protected boolean isLoaded;
 
 	protected Music setMusic(Music music, boolean isLooping, float volume) {
 		music.setLooping(isLooping);
@@ -34,18 +34,18 @@ public abstract class BaseAssets {
 	}
 
 	public void loading() {
-		// isLoading true means finished: loading() must be polled until update() reports done,
+		// isLoaded true means finished: loading() must be polled until update() reports done,
 		// then build and loadFinish run once.
-		if (!isLoading && assetManager.update()) {
+		if (!isLoaded && assetManager.update()) {
 			build();
-			isLoading = true;
+			isLoaded = true;
 			if (listener != null)
 				listener.loadFinish();
 		}
 	}
 
 	public void setLoadEventListener(LoadEventListener listener) {
-		this.isLoading = false;
+		this.isLoaded = false;
 		loadAssets();
 		this.listener = listener;
 	}
@@ -53,10 +53,10 @@ public abstract class BaseAssets {
 	protected BaseAssets() {
 		assetManager = new AssetManager();
 		// Starts as true so loading() does nothing before a load is requested.
-		isLoading = true;
+		isLoaded = true;
 	}
 
-	public void setState() {
+	public void restoreState() {
 		// Restores the previous state and clears it, so a second call sets stated to -1.
 		stated = oldstated;
 		oldstated = -1;
@@ -65,7 +65,7 @@ public abstract class BaseAssets {
 	public void setStated(int state, LoadEventListener listener) {
 		this.oldstated = stated;
 		stated = state;
-		this.isLoading = false;
+		this.isLoaded = false;
 		loadAssets();
 		this.listener = listener;
 	}

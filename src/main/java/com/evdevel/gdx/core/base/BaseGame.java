@@ -255,9 +255,9 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 				isLoadingShow = true;
 			}
 			assets.unloadAssets();
-			// In this case the callback runs before setState().
+			// In this case the callback runs before restoreState().
 			loadEventListener.loadFinish();
-			assets.setState();
+			assets.restoreState();
 			break;
 		case NODISS_LOAD:
 			if (!isLoadingShow) {

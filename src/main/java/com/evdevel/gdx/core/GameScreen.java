@@ -103,7 +103,7 @@ public abstract class GameScreen implements BaseScreen, MessageListener {
 
 	}
 
-	public void onReceived(String message, JSONObject json) {
+	public void onReceived(String type, JSONObject json) {
 
 	}
 

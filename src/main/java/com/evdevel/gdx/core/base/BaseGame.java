@@ -502,8 +502,7 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 		@Override
 		public void onFaild(String message) {
 			for (int i = 0; i < messageListeners.size(); i++) {
-				final MessageListener messageListener2 = messageListeners.get(i);
-				messageListener2.onFaild(message);
+				messageListeners.get(i).onFaild(message);
 			}
 		}
 		
@@ -533,8 +532,7 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 				// size() is read again on every pass, so a listener added during dispatch is still
 				// called.
 				for (int i = 0; i < messageListeners.size(); i++) {
-					final MessageListener messageListener = messageListeners.get(i);
-					messageListener.onReceived(type, json);
+					messageListeners.get(i).onReceived(type, json);
 				}
 			}
 			

@@ -57,8 +57,8 @@ public abstract class BaseHomeScreen extends GameScreen {
 		return new Image(new TextureRegionDrawable(LoadHomeAssets.background));
 	}
 	
-	public void setTitle(TextureAtlas.AtlasRegion titleRegre){
-		Image title = new Image(titleRegre);
+	public void setTitle(TextureAtlas.AtlasRegion titleRegion){
+		Image title = new Image(titleRegion);
 		// Centres the title horizontally, with its top edge 8 units below the top of the layout.
 		title.setPosition((gameLayout.getWidth()-title.getWidth())/2, gameLayout.getHeight()-title.getHeight()-8);
 		gameLayout.addActor(title);

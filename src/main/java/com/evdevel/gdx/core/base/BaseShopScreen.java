@@ -139,8 +139,7 @@ public abstract class BaseShopScreen extends BaseHomeScreen implements TitleBar.
 				currentGood = goods.get(0);
 				goodIndex = 0;
 				currentGood.setSelect(true);
-				List<Equipment> list = new ArrayList<Equipment>();
-				list = titleEquipments;
+				List<Equipment> list = titleEquipments;
 				
 				if(shopType == 2){
 					curDrug = Singleton.getIntance().getHero().getDrug();
@@ -261,7 +260,6 @@ public abstract class BaseShopScreen extends BaseHomeScreen implements TitleBar.
 		super.build();
 		// equipmentList must be given through setEquipmentList before build() runs. Missiles are
 		// appended to a copy of the list that getWeaponGuns returns.
-		weaponGuns = new ArrayList<Equipment>();
 		weaponGuns = new ArrayList<Equipment>(equipmentList.getWeaponGuns());
 		weaponGuns.addAll(equipmentList.getWeaponMissiles());
 		fbox = new FloatingBox(gameLayout.getWidth()/2-50, gameLayout.getHeight()/2+50);
@@ -302,8 +300,7 @@ public abstract class BaseShopScreen extends BaseHomeScreen implements TitleBar.
 		index = Integer.valueOf(curTitleBarItem.getName());
 		leftTurnPage.setIndex(1);
 		leftTurnPage.refreshLabel();
-		Equipments<Equipment> eqs = new Equipments<Equipment>();
-		eqs = getEquipmentList();
+		Equipments<Equipment> eqs = getEquipmentList();
 		switch(shopType){
 		case 0:
 			break;
@@ -613,11 +610,11 @@ public abstract class BaseShopScreen extends BaseHomeScreen implements TitleBar.
 
 		Division div = getleftGoodsDiv();
 
-		HorizontalGroup fen = new HorizontalGroup();
-		 fen.setSize(515, 60);
+		HorizontalGroup pageBar = new HorizontalGroup();
+		 pageBar.setSize(515, 60);
 		leftTurnPage = new TurnPage(TurnPage.TurnPageStyle.ADDSTYLE);
 		leftTurnPage.setTurnPageListener(this);
-		fen.addActor(leftTurnPage);
+		pageBar.addActor(leftTurnPage);
 	
 		if(shopType == 3){
 			centerDiv.add(div,true).colspan(5).padTop(15).padBottom(-15).padLeft(8).expand().row();
@@ -628,7 +625,7 @@ public abstract class BaseShopScreen extends BaseHomeScreen implements TitleBar.
 		}
 		// Shop type 2 gets no page turner, so it only ever shows page 1.
 		if(shopType!= 2)
-			centerDiv.add(fen).padBottom(10);
+			centerDiv.add(pageBar).padBottom(10);
 		centerDiv.setPosition(55, 25);
 		gameLayout.addActor(centerDiv);
 	}

@@ -97,11 +97,8 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 	public Division setShopDetail(int shopType) {
 		this.shopType = shopType;
 		NinePatch patch = new NinePatch(PubAssets.frame_blue, 10, 10, 10, 10);
-		Division del = new Division();
-		HorizontalGroup hg = new HorizontalGroup();
-		hg.setBackground(new NinePatchDrawable(patch));
-		hg.setSize(350, 450);
-		del.setSize(350, 450);
+		Division panel = new Division();
+		panel.setSize(350, 450);
 
 		Division top = new Division();
 		itemNameLabel = new Label("物品名称", Assets.fontStyle);
@@ -128,7 +125,7 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 		bottom.addActor(itmeInfoLabel);
 		
 
-		Division bdel = new Division();
+		Division countDiv = new Division();
 		buyDiv = new Division();
 
 		
@@ -148,7 +145,7 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 		
 		itemCountLabel = new Label("", Assets.fontStyle);
 		itemCountLabel.setFontScale(0.9f);
-		bdel.add(itemCountLabel);
+		countDiv.add(itemCountLabel);
 
 		turnpage = new TurnPage(TurnPage.TurnPageStyle.ADDSTYLE);
 		turnpage.setTurnPageListener(this);
@@ -184,21 +181,21 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 		content.addActor(itemFrame);
 		content.addActor(right);
 
-		del.add(top).padTop(5).row();
-		del.add(content, true).colspan(2).padTop(5).row().expand();
-		del.add(bottom, true).padTop(-40).row();
+		panel.add(top).padTop(5).row();
+		panel.add(content, true).colspan(2).padTop(5).row().expand();
+		panel.add(bottom, true).padTop(-40).row();
 	
 		if (shopType == 2) {
-			del.add(bdel, true).left().padLeft(90).padTop(-40).padBottom(20).row();
+			panel.add(countDiv, true).left().padLeft(90).padTop(-40).padBottom(20).row();
 			buyDiv.setPosition(250, 100);
-			del.addActor(buyDiv);
-			del.add(money, true).padTop(15).padBottom(15).row();
+			panel.addActor(buyDiv);
+			panel.add(money, true).padTop(15).padBottom(15).row();
 		}else{
-			del.add(bdel, true).padTop(-15).row();
-			del.add(buyDiv).padTop(35).row();
-			del.add(money, true).padTop(15).row();
+			panel.add(countDiv, true).padTop(-15).row();
+			panel.add(buyDiv).padTop(35).row();
+			panel.add(money, true).padTop(15).row();
 		}
-		return del;
+		return panel;
 	}
 
 	public void setTitleBarItemIndex(int titleBarItemIndex) {
@@ -316,7 +313,7 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 			int id = equipment.getId();
 			if (goodIndex < 5) {
 				if(drug == 0){
-					if(id>201){
+					if(id>BaseShopScreen.DRUGBASE){
 						return result;
 					}else{
 						return 1;
@@ -330,7 +327,7 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 				}
 			} else if (goodIndex >= 5 && goodIndex < 10) {
 				if(stoptime == 0){
-					if(id>212){
+					if(id>BaseShopScreen.STOPTIMEBASE){
 						return result;
 					}else{
 						return 1;
@@ -344,7 +341,7 @@ public class ShopDetail implements TurnPage.TurnPageListener {
 				}
 			}else {
 				if(allhurt == 0){
-					if(id>217){
+					if(id>BaseShopScreen.ALLHURTBASE){
 						return result;
 					}else{
 						return 1;

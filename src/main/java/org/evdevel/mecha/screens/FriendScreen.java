@@ -166,7 +166,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 				switch (id) {
 				case 0:
 					// 打开PK界面
-					Singleton.getIntance().getRandomIndex();
+					Singleton.getIntance().pickRandomIndex();
 					GameManager.getIntance().push(new DataPKScreen(currentList.get(index)), LoadType.NODISS_LOAD, 2, true);
 					break;
 				case 1:

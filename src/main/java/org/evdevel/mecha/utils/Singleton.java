@@ -57,7 +57,7 @@ public class Singleton {
      * This returns nothing; it stores a new value from 0 to 5 in randomIndex, one for each of the
      * six entries in Tools.talkContent.
      */
-    public void getRandomIndex(){
+    public void pickRandomIndex(){
         Random random = new Random();
         randomIndex =  random.nextInt(6);
     }
@@ -80,7 +80,7 @@ public class Singleton {
 
     public void setCurMapIndex(int curMapIndex) {
         this.curMapIndex = curMapIndex;
-        // Overwrites randomIndex, so it holds the map index until getRandomIndex draws again.
+        // Overwrites randomIndex, so it holds the map index until pickRandomIndex draws again.
         randomIndex = curMapIndex;
     }
 

@@ -27,7 +27,7 @@ public class Tools {
 	public static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 	
 	/**
-	 * getRandomIndex picks 0 to 5, which covers all six entries here.
+	 * pickRandomIndex picks 0 to 5, which covers all six entries here.
 	 */
 	public static String[] talkContent = {
 		"黑色恐怖军团又一次轰炸了我们的城市,还将首长的儿子抓走了.世子是我们国家唯一的继承人,保护他的安全是我们的责任.请你务必穿越大螺旋星系,将身受重伤的世子带回来.",
@@ -56,15 +56,15 @@ public class Tools {
 		}).start();
 	}
 
-	private static Object get(JSONObject obj, String p, Class<?> type)
+	private static Object get(JSONObject obj, String key, Class<?> type)
 			throws Exception {
-		if (type == null || obj == null || p == null) {
+		if (type == null || obj == null || key == null) {
 			throw new Exception();
 		}
 		Object out = null;
 		// A missing or blank value gives null for String, zero for BigDecimal, null (no set) for
 		// other objects, and a boxed int 0 for primitives.
-		if (obj.isNull(p) || obj.getString(p).trim().equals("")) {
+		if (obj.isNull(key) || obj.getString(key).trim().equals("")) {
 			if (type.equals(String.class))
 				return null;
 			if (type.equals(BigDecimal.class))
@@ -75,29 +75,29 @@ public class Tools {
 		}
 		try {
 			if (type.equals(String.class)) {
-				return obj.getString(p);
+				return obj.getString(key);
 			} else if (type.equals(Float.class) || type.equals(float.class)) {
-				return (float) obj.getDouble(p);
+				return (float) obj.getDouble(key);
 			} else if (type.equals(Long.class) || type.equals(long.class)) {
-				return obj.getLong(p);
+				return obj.getLong(key);
 			} else if (type.equals(Integer.class) || type.equals(int.class)) {
-				return obj.getInt(p);
+				return obj.getInt(key);
 			} else if (type.equals(Boolean.class) || type.equals(boolean.class)) {
-				return obj.getBoolean(p);
+				return obj.getBoolean(key);
 			} else if (type.equals(Byte.class) || type.equals(byte.class)) {
-				return (byte) obj.getInt(p);
+				return (byte) obj.getInt(key);
 			} else if (type.equals(char.class) || type.equals(Character.class)) {
-				return obj.getString(p).charAt(0);
+				return obj.getString(key).charAt(0);
 			} else if (type.equals(BigDecimal.class)) {
-				return new BigDecimal(obj.getString(p));
+				return new BigDecimal(obj.getString(key));
 			} else if (type.equals(BigInteger.class)) {
-				return new BigInteger(obj.getString(p));
+				return new BigInteger(obj.getString(key));
 			} else if (type.equals(Timestamp.class)) {
 
-				return Timestamp.valueOf(obj.getString(p));
+				return Timestamp.valueOf(obj.getString(key));
 			} else if (type.equals(List.class)) {
 				out = new ArrayList<Integer>();
-				JSONArray ja = obj.getJSONArray(p);
+				JSONArray ja = obj.getJSONArray(key);
 				for (int i = 0; i < ja.length(); i++) {
 					int a = ja.getInt(i);
 					((List<Integer>) out).add(a);
@@ -147,12 +147,12 @@ public class Tools {
 		return position;
 	}
 	
-	public static Object getObjectByList(JSONArray ja,Class<?> class1) throws Exception{
+	public static Object getObjectByList(JSONArray ja,Class<?> clazz) throws Exception{
 		List<Object>list = new ArrayList<>();
 		for(int i=0;i<ja.size();i++){
 			JSONObject obj = ja.getJSONObject(i);
 			System.out.println("obj========"+obj);
-			list.add(getObjectByMap(obj, class1));
+			list.add(getObjectByMap(obj, clazz));
 		}
 		return list;
 	}
@@ -162,30 +162,30 @@ public class Tools {
 	 * and a public setter with the same type. If either is missing, the exception is caught and
 	 * the partly filled object is returned.
 	 */
-	public static Object getObjectByMap(JSONObject obj , Class<?>class1) {
+	public static Object getObjectByMap(JSONObject obj , Class<?>clazz) {
 		Iterator<?> it = obj.keys();
-		Object o = null ;
+		Object object = null ;
 
 		try {
-			o = class1.newInstance();
+			object = clazz.newInstance();
 
 
 			while(it.hasNext()){
-				String m = (String) it.next();
-				if(m.equals("messagetype") || m.equals("from"))
+				String key = (String) it.next();
+				if(key.equals("messagetype") || key.equals("from"))
 					continue;		
-				Class<?> c = class1.getField(m).getType();
+				Class<?> fieldType = clazz.getField(key).getType();
 				// initcap turns "name" into "Name", so the setter looked up is setName.
-				Method method = class1.getMethod("set"+initcap(m), c);	//拿到该属性的setter方法
-				Object out =get(obj, m, c);
+				Method method = clazz.getMethod("set"+initcap(key), fieldType);	//拿到该属性的setter方法
+				Object out =get(obj, key, fieldType);
 				if(out!=null)
-					method.invoke(o, out);
+					method.invoke(object, out);
 			}
-			return o;
+			return object;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return o;
+		return object;
 	}
 	/**
 	 * Splits the text into 5-character chunks and drops any shorter tail, e.g. "ABCDEFGHIJKL"
@@ -216,7 +216,7 @@ public class Tools {
 	 * @param str
 	 * @return
 	 */
-	public static String initcap2(String str) {
+	public static String decapitalize(String str) {
 		if(str==null || "".equals(str)){return null;}
 		String sub = str.substring(0,1) ;
 		return str.replaceFirst(sub, sub.toLowerCase());
@@ -237,12 +237,12 @@ public class Tools {
 		if(n==0){
 			return Math.round(d);
 		}else{
-			String input = "1";
+			String factorText = "1";
 			for(int i=0;i<n;i++){
-				input += 0;
+				factorText += 0;
 			}
-			int in = Integer.parseInt(input);
-			return Math.round(in*d)/(in*1.0f);
+			int factor = Integer.parseInt(factorText);
+			return Math.round(factor*d)/(factor*1.0f);
 		}
 	}
 }

@@ -85,33 +85,33 @@ public class Hero extends UserInfo {
 	}
 	@SuppressWarnings("unchecked")
 	public <T extends Equipment>T getEquipment( T eq){
-		T ts = null;
+		T found = null;
 		EquipPosition position = Tools.getEquipPosition(eq);
 		switch (position) {
 		case MELEES:
-			ts = (T) meleesWeapon;
+			found = (T) meleesWeapon;
 			break;
 		// Armor is looked up from its id on every call. Weapons come from cached fields, which can
 		// lag until a setter or init runs.
 		case HAT:
-			ts = (T) PubAssets.equipments.getEquipMap().get(head);
+			found = (T) PubAssets.equipments.getEquipMap().get(head);
 			break;
 		case GUN:
-			ts = (T) gunWeapon;
+			found = (T) gunWeapon;
 			break;
 		case CLOTHES:
-			ts = (T) PubAssets.equipments.getEquipMap().get(clothes);
+			found = (T) PubAssets.equipments.getEquipMap().get(clothes);
 			break;
 		case MISSILE:
-			ts = (T) missileWeapon;
+			found = (T) missileWeapon;
 			break;
 		case SHOE:
-			ts = (T) PubAssets.equipments.getEquipMap().get(shoe);
+			found = (T) PubAssets.equipments.getEquipMap().get(shoe);
 			break;
 		default:
 			break;
 		}
-		return ts;
+		return found;
 	}
 	public int getGun() {
 		return gun;

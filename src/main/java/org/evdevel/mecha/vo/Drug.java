@@ -68,8 +68,8 @@ public class Drug extends Equipment{
 		return stop_time;
 	}
 
-	public void setAddfAttack(int addfATtack) {
-		this.addfAttack = addfATtack;
+	public void setAddfAttack(int addfAttack) {
+		this.addfAttack = addfAttack;
 	}
 
 	public void setAddfBullet(BigDecimal addfBullet) {

@@ -213,43 +213,40 @@ import java.util.Map;
 			if(strings == null || strings.length == 0){
 				return eqps;
 			}
-			List<Equipment> conditions = new ArrayList<Equipment>();
+			List<Equipment> matched = new ArrayList<Equipment>();
 			
-			JSONObject json;
 			JSONObject[] jsons = new JSONObject[strings.length];
 			for(int i =0 ;i < strings.length;i++){
 				try {
 					// Each string is wrapped in braces, so callers pass bare pairs like
 					// "attack>":100,"level<":5.
-					json = new JSONObject("{" + strings[i] + "}");
-					jsons[i] = json;
+					jsons[i] = new JSONObject("{" + strings[i] + "}");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 			
-			JSONObject[] jsonS = jsons;
 			Iterator<String> keys;
-			Field temp;
+			Field field;
 			String methodName = "";
 			outer:
 			for (Equipment eqp : eqps) {
 				nextJson:
-				for (JSONObject j : jsonS) {
-					if(j == null)
+				for (JSONObject condition : jsons) {
+					if(condition == null)
 						continue;
-					keys = j.keys();
+					keys = condition.keys();
 					String key;
 					while(keys.hasNext()){
 						try {
 							key = keys.next();
-							String object = j.getString(key);
+							String expected = condition.getString(key);
 							// The last key character is the operator; the rest must name a public
 							// field with a get method, e.g. "attack>" reads getAttack.
-							String k = key.substring(0, key.length()-1);
-							temp = eqp.getClass().getField(k);
-							methodName = k.charAt(0)+"";
-							methodName = methodName.toUpperCase() + k.substring(1);
+							String fieldName = key.substring(0, key.length()-1);
+							field = eqp.getClass().getField(fieldName);
+							methodName = fieldName.charAt(0)+"";
+							methodName = methodName.toUpperCase() + fieldName.substring(1);
 							Method method = eqp.getClass().getMethod("get" + methodName);
 							String value = method.invoke(eqp).toString();
 							System.err.println(value+"----"+methodName);
@@ -259,24 +256,24 @@ import java.util.Map;
 							switch (key.charAt(key.length()-1)) {
 							case '<':
 								//小于
-								if(temp.getType().equals(String.class)){
-									if(value.compareTo(object) < 0){
+								if(field.getType().equals(String.class)){
+									if(value.compareTo(expected) < 0){
 										continue;
 									}
 									continue nextJson;
-								}else if(new Double(value) >= new Double(object)){
+								}else if(new Double(value) >= new Double(expected)){
 									continue nextJson;
 								}
 								continue;
 								
 							case '>':
 								//大于
-								if(temp.getType().equals(String.class)){
-									if(value.compareTo(object) > 0){
+								if(field.getType().equals(String.class)){
+									if(value.compareTo(expected) > 0){
 										continue;
 									}
 									continue nextJson;
-								}else if(new Double(value) <= new Double(object)){
+								}else if(new Double(value) <= new Double(expected)){
 									continue nextJson;
 								}
 								continue;
@@ -284,21 +281,21 @@ import java.util.Map;
 							// Compares toString output, so an int 5 matches "5".
 							case '~':
 								//等于
-								if(value.equals(object)){
+								if(value.equals(expected)){
 									continue;
 								}
 								continue nextJson;
 								
 							case '!':
 								//不等于
-								if(value.equals(object)){
+								if(value.equals(expected)){
 									continue nextJson;
 								}
 								continue;
 								
 							case '%':
 								//包含
-								if(value.contains(object)){
+								if(value.contains(expected)){
 									continue;
 								}
 								continue nextJson;
@@ -313,13 +310,12 @@ import java.util.Map;
 						}
 					}
 					//这个条件的所有项都满足
-					conditions.add(eqp);
+					matched.add(eqp);
 					continue outer;
 				}
 			}
 			
-			eqps = conditions;
-			return eqps;
+			return matched;
 		}
 
 

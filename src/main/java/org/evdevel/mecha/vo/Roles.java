@@ -18,8 +18,8 @@ public class Roles<T> {
 			return;
 		}
 
-		Role roles = (Role) t;
-		rolesMap.put(roles.getCode(), roles);
+		Role role = (Role) t;
+		rolesMap.put(role.getCode(), role);
 	}
 
 	public Map<String, Role> getRolesMap() {

@@ -18,8 +18,8 @@ public class Tasks<T> {
 			return;
 		}
 
-		TaskInfo eqp = (TaskInfo) t;
-		tasksMap.put(eqp.getId(), eqp);
+		TaskInfo task = (TaskInfo) t;
+		tasksMap.put(task.getId(), task);
 	}
 
 	public Map<Integer, TaskInfo> getTasksMap() {

@@ -287,7 +287,7 @@ public class MainActivity extends GameActivity implements BridgeListener {
 	}
 
 	@Override
-	public void closeA() {
+	public void closeActivity() {
 		finish();
 	}
 

@@ -50,7 +50,7 @@ public interface BridgeListener {
 	/**
 	 * 退出
 	 */
-	void closeA();
+	void closeActivity();
 
 	/**
 	 * Plays sound/*.ogg at BaseGame.getIntance().getEffect().

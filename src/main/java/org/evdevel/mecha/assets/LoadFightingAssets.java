@@ -17,7 +17,7 @@ public class LoadFightingAssets extends LoadObjectAssets{
 	}
 	
 	public static TextureAtlas atlas_map;
-	public static TextureAtlas atlas_xg;
+	public static TextureAtlas atlas_enemy;
 	public static TextureAtlas atlas_core;
 	@Override
 	protected void getTextures() {
@@ -28,8 +28,8 @@ public class LoadFightingAssets extends LoadObjectAssets{
 		for(Texture t : atlas_map.getTextures())
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
-		atlas_xg = assetManager.get("enemy/enemy.pack", TextureAtlas.class);
-		for(Texture t : atlas_xg.getTextures())
+		atlas_enemy = assetManager.get("enemy/enemy.pack", TextureAtlas.class);
+		for(Texture t : atlas_enemy.getTextures())
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		atlas_core = assetManager.get("img/core.pack", TextureAtlas.class);

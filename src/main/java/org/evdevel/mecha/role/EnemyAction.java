@@ -54,7 +54,7 @@ public class EnemyAction extends ArcticAction implements ArcticAction.ActionCall
 	private long pauseTime;
 	private long time;
 	public EnemyAction(String name,String type) {
-		super(PubAssets.pathMap.get(name), LoadFightingAssets.atlas_xg.findRegion(name));
+		super(PubAssets.pathMap.get(name), LoadFightingAssets.atlas_enemy.findRegion(name));
 		setStated(STAND);
 		setCallback(this);
 		role = (Role) PubAssets.roles.getRolesMap().get(name+type);

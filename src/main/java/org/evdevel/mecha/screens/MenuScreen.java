@@ -96,7 +96,7 @@ public class MenuScreen extends GameScreen {
 					break;
 				case 5:
 					ischongzhi = false;
-					GameManager.getIntance().getListener().closeA();
+					GameManager.getIntance().getListener().closeActivity();
 					break;
 				case 6:
 					ischongzhi = false;

@@ -495,7 +495,7 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 		@Override
 		public void onClosed(IoSession session) {
 			// A dropped connection always sends the player back to MenuScreen with load state 1.
-			BaseGame.getIntance().change(new MenuScreen(),LoadType.NODISS_LOAD,1, true);
+			BaseGame.getIntance().change(new MenuScreen(),LoadType.NODISS_LOAD,Assets.STATED_MENU, true);
 			GameManager.getIntance().getListener().showToast("网络断开，请重新登录");
 		}
 
@@ -526,7 +526,7 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 			if(type.equals("offline")){
 				System.out.println("hhhhhhhh");
 				BaseGame.getIntance().session.removeAllAttribute();
-				BaseGame.getIntance().change(new MenuScreen(),LoadType.NODISS_LOAD,1, true);
+				BaseGame.getIntance().change(new MenuScreen(),LoadType.NODISS_LOAD,Assets.STATED_MENU, true);
 				GameManager.getIntance().getListener().showToast("你已在别处登录，请切换账号");
 			}else{
 				// size() is read again on every pass, so a listener added during dispatch is still

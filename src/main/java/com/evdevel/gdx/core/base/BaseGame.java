@@ -255,9 +255,9 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 				isLoadingShow = true;
 			}
 			assets.unloadAssets();
-			// In this case the callback runs before setState().
+			// In this case the callback runs before restoreState().
 			loadEventListener.loadFinish();
-			assets.setState();
+			assets.restoreState();
 			break;
 		case NODISS_LOAD:
 			if (!isLoadingShow) {
@@ -495,15 +495,14 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 		@Override
 		public void onClosed(IoSession session) {
 			// A dropped connection always sends the player back to MenuScreen with load state 1.
-			BaseGame.getIntance().change(new MenuScreen(),LoadType.NODISS_LOAD,1, true);
+			BaseGame.getIntance().change(new MenuScreen(),LoadType.NODISS_LOAD,Assets.STATED_MENU, true);
 			GameManager.getIntance().getListener().showToast("网络断开，请重新登录");
 		}
 
 		@Override
 		public void onFaild(String message) {
 			for (int i = 0; i < messageListeners.size(); i++) {
-				final MessageListener messageListener2 = messageListeners.get(i);
-				messageListener2.onFaild(message);
+				messageListeners.get(i).onFaild(message);
 			}
 		}
 		
@@ -527,14 +526,13 @@ public abstract class BaseGame implements ApplicationListener,TimerInterface {
 			if(type.equals("offline")){
 				System.out.println("hhhhhhhh");
 				BaseGame.getIntance().session.removeAllAttribute();
-				BaseGame.getIntance().change(new MenuScreen(),LoadType.NODISS_LOAD,1, true);
+				BaseGame.getIntance().change(new MenuScreen(),LoadType.NODISS_LOAD,Assets.STATED_MENU, true);
 				GameManager.getIntance().getListener().showToast("你已在别处登录，请切换账号");
 			}else{
 				// size() is read again on every pass, so a listener added during dispatch is still
 				// called.
 				for (int i = 0; i < messageListeners.size(); i++) {
-					final MessageListener messageListener = messageListeners.get(i);
-					messageListener.onReceived(type, json);
+					messageListeners.get(i).onReceived(type, json);
 				}
 			}
 			

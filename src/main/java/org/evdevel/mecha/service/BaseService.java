@@ -28,10 +28,10 @@ public abstract class BaseService {
 	}
 
 	/**
-	 * @param flag true 时不打印 SQL
+	 * @param quiet true 时不打印 SQL
 	 */
-	public static boolean set(String sql, boolean flag) {
-		if (!flag)
+	public static boolean set(String sql, boolean quiet) {
+		if (!quiet)
 			System.out.println(sql);
 		Connection conn = null;
 		Statement stmt = null;
@@ -120,15 +120,15 @@ public abstract class BaseService {
 
 	/**
 	 * 以 keyColumn 列的值为键的所有行
-	 * @param flag true 时整行作为值，否则值为 1
+	 * @param wholeRow true 时整行作为值，否则值为 1
 	 */
-	public JSONObject getWithKeyValue(String sql, String keyColumn, boolean flag) {
+	public JSONObject getWithKeyValue(String sql, String keyColumn, boolean wholeRow) {
 		JSONObject result = new JSONObject();
 		JSONArray rows = get(sql);
 		for (int i = 0; i < rows.length(); i++) {
 			JSONObject row = (JSONObject) rows.get(i);
 			try {
-				result.put(String.valueOf(row.opt(keyColumn)), flag ? row : (Object) 1);
+				result.put(String.valueOf(row.opt(keyColumn)), wholeRow ? row : 1);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -43,7 +43,7 @@ import org.evdevel.net.IoSession;
 public class DataHandler  implements Runnable{
 	
 	public static Map<Integer,IoSession> idSessionMapping;
-	private static org.evdevel.mecha.handler.DataHandler instance;
+	private static DataHandler instance;
 	/**
 	 * 业务处理控制器
 	 */
@@ -63,7 +63,7 @@ public class DataHandler  implements Runnable{
 	
 	private volatile Thread currentThread;
 	
-	private volatile boolean activity = false;
+	private volatile boolean running = false;
 	
 	private IoSession clientSession,session;
 	
@@ -87,7 +87,7 @@ public class DataHandler  implements Runnable{
 	/**
 	 * Returns the handler built last; null before any constructor has run.
 	 */
-	public static org.evdevel.mecha.handler.DataHandler getInstance(){
+	public static DataHandler getInstance(){
 		return instance;
 	}
 	/**
@@ -411,10 +411,10 @@ public class DataHandler  implements Runnable{
 	}
 
 	public void run() {
-		activity = true;
-		// Runs until stop clears activity or start replaces this thread; errors from reading or
+		running = true;
+		// Runs until stop clears running or start replaces this thread; errors from reading or
 		// handling are swallowed so one bad message does not end the loop.
-		while(activity && Thread.currentThread() == currentThread){
+		while(running && Thread.currentThread() == currentThread){
 			String str;
 			try {
 				str = session.nextMessage();
@@ -459,8 +459,8 @@ public class DataHandler  implements Runnable{
 	}
 	
 	public void stop(){
-		// activity is cleared before the interrupt so the loop exits after its current pass.
-		activity = false;
+		// running is cleared before the interrupt so the loop exits after its current pass.
+		running = false;
 		if(currentThread != null){
 			Thread t = currentThread;
 			currentThread = null;

@@ -20,8 +20,8 @@ public class ClientNetService implements Runnable {
 	private IoSession session;
 	private DataHandler server;
 	private static ClientNetService intance;
-	private volatile boolean connect;
-	private Thread cuThread;
+	private volatile boolean connected;
+	private Thread readThread;
 	private SendThread sendThread;
 	private MessageListener messageListener;
 
@@ -37,8 +37,8 @@ public class ClientNetService implements Runnable {
 	}
 
 	public boolean close() {
-		// connect is cleared first, so the reader does not report this close as a dropped connection
-		connect = false;
+		// connected is cleared first, so the reader does not report this close as a dropped connection
+		connected = false;
 		session.close();
 		session = null;
 		sendThread.interrupt();
@@ -50,16 +50,16 @@ public class ClientNetService implements Runnable {
 	 * threads only if a session came back.
 	 */
 	public boolean connect() {
-		if (!connect) {
+		if (!connected) {
 			session = server.connect();
 			if (session != null) {
-				connect = true;
-				cuThread = new Thread(this);
-				cuThread.start();
+				connected = true;
+				readThread = new Thread(this);
+				readThread.start();
 				sendThread = new SendThread();
 				sendThread.start();
 			}
-			return connect;
+			return connected;
 		}
 		return true;
 	}
@@ -93,14 +93,14 @@ public class ClientNetService implements Runnable {
 
 	public void run() {
 		IoSession current = session;
-		while (connect) {
+		while (connected) {
 			try {
 				// Any exception from parsing is dropped, so one bad message does not stop the loop.
-				// The loop ends when connect turns false or its session is closed; a session that
+				// The loop ends when connected turns false or its session is closed; a session that
 				// the server closed is reported through sessionClosed and then closed here too.
 				messageReceived(current, current.nextMessage());
 			} catch (InterruptedException e) {
-				if (connect && current == session) {
+				if (connected && current == session) {
 					try {
 						sessionClosed(current);
 					} catch (Exception e1) {
@@ -130,7 +130,7 @@ public class ClientNetService implements Runnable {
 		 * empty. The write happens while holding the lock, so send() blocks until it finishes.
 		 */
 		public void run() {
-			while (connect) {
+			while (connected) {
 				synchronized (msgs) {
 					if (msgs.isEmpty()) {
 						try {
@@ -162,7 +162,7 @@ public class ClientNetService implements Runnable {
 	public void sessionClosed(IoSession session) throws Exception {
 		// onClosed fires only while still marked connected, and only for the session GameManager
 		// currently holds.
-		if (messageListener != null && connect && this.session == GameManager.getIntance().getSession()) {
+		if (messageListener != null && connected && this.session == GameManager.getIntance().getSession()) {
 			messageListener.onClosed(this.session);
 		}
 		this.session.close();

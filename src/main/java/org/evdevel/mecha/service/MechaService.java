@@ -527,10 +527,10 @@ public class MechaService extends BaseService{
 				    int topic = tempProgress/100;
 					int cpoint = (tempProgress - topic*100)/10;
 				    if (topic < 7 && topic > 1 && cpoint == 1) {
-				    	int stoptime = request.getInt("obtainGood");
+				    	int goodId = request.getInt("obtainGood");
 				        set("update user set user_max_task="+(topic-1)+" where user_id="+user_id);
 				    	for (int i = 0; i < 1; i++) {
-							sql = "insert into bag values ( null,"+user_id+","+stoptime+",0)";
+							sql = "insert into bag values ( null,"+user_id+","+goodId+",0)";
 							set(sql);
 						}
 						json.put("user_max_task", topic-1);
@@ -548,8 +548,8 @@ public class MechaService extends BaseService{
 				int user_exp = jo.getInt("user_exp");
 				int user_level = jo.getInt("user_level");
 				int total_exp = user_exp+obtainExp;
-				int user_exp2 = Tools.exp[user_level];
-				if (total_exp>=user_exp2) {
+				int level_up_exp = Tools.exp[user_level];
+				if (total_exp>=level_up_exp) {
 					sql = "update user set user_level=user_level+1,user_exp=user_exp+"+obtainExp+",user_mcoin=user_mcoin+"+obtainGold+" where user_id="+user_id;
 					set(sql);
 					int need_exp = Tools.exp[user_level+1] - total_exp;
@@ -558,7 +558,7 @@ public class MechaService extends BaseService{
 				}else {
 					sql = "update user set user_exp=user_exp+"+obtainExp+",user_mcoin=user_mcoin+"+obtainGold+" where user_id="+user_id;
 					set(sql);
-					json.put("need_exp", user_exp2-total_exp);
+					json.put("need_exp", level_up_exp-total_exp);
 					json.put("level", user_level);
 				}
 				
@@ -581,16 +581,16 @@ public class MechaService extends BaseService{
 				int kill_count = request.getInt("kill_count");
 				int survivalTime = request.getInt("timer");
 				sql = "select count(*) rowCount from remain_times where user_id="+user_id;
-				int isHave = getCount(sql);
+				int recordCount = getCount(sql);
 				set("update user set user_mcoin=user_mcoin+"+(survivalTime/1000+kill_count)+" where user_id="+user_id);
-				if (isHave>0) {
+				if (recordCount>0) {
 					 sql = "select * from remain_times where user_id="+user_id;
-					 JSONObject jo2 = getUniqueResult(sql);
-					 int kill_count2 = jo2.getInt("kill_count");
-					 int survivalTime2 = jo2.getInt("survival_time");
-					 if (kill_count > kill_count2) {
+					 JSONObject best = getUniqueResult(sql);
+					 int best_kill_count = best.getInt("kill_count");
+					 int bestSurvivalTime = best.getInt("survival_time");
+					 if (kill_count > best_kill_count) {
 						set("update remain_times set kill_count="+kill_count+",survival_time="+survivalTime+" where user_id="+user_id);
-					}else if (survivalTime > survivalTime2) {
+					}else if (survivalTime > bestSurvivalTime) {
 						set("update remain_times set survival_time="+survivalTime+" where user_id="+user_id);
 					}
 				}else {

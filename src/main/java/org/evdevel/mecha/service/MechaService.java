@@ -884,20 +884,19 @@ public class MechaService extends BaseService{
 	public void getRegisterName(JSONObject request, IoSession session){
 		try {
             String user_loginname;
-            String user_id = "select max(id) id from generate";
-            JSONObject jo2 = getUniqueResult(user_id);
-			if (!jo2.get("id").toString().equals("")) {
-				user_loginname = GeneralUtil.getTempUserName(jo2.getInt("id") + 1);
+            JSONObject maxIdRow = getUniqueResult("select max(id) id from generate");
+			if (!maxIdRow.get("id").toString().equals("")) {
+				user_loginname = GeneralUtil.getTempUserName(maxIdRow.getInt("id") + 1);
 			} else {
 				user_loginname = GeneralUtil.getTempUserName(1);
 			}
-			boolean s = set("insert into generate values(null,'2015-01-13')");
-			if (s) {
-				JSONObject json2 = new JSONObject();
-				json2.put("type", "quickregist");
-				json2.put("isCanLogin", 0);
-				json2.put("user_loginname", user_loginname);
-				DataHandler.getInstance().send(session, json2);
+			boolean success = set("insert into generate values(null,'2015-01-13')");
+			if (success) {
+				JSONObject json = new JSONObject();
+				json.put("type", "quickregist");
+				json.put("isCanLogin", 0);
+				json.put("user_loginname", user_loginname);
+				DataHandler.getInstance().send(session, json);
 			}
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1077,11 +1076,11 @@ public class MechaService extends BaseService{
 				session.setAttribute("curuser", data);
 				//在线用户重复登录提示
 				if(DataHandler.getInstance().idSessionMapping.containsKey(data.getInt("user_id")) && DataHandler.getInstance().idSessionMapping.get(data.getInt("user_id")) != session){
-					JSONObject formatJSON = new JSONObject();
-					formatJSON.put("code", 0);
-					formatJSON.put("type", "offline");
+					JSONObject offlineJSON = new JSONObject();
+					offlineJSON.put("code", 0);
+					offlineJSON.put("type", "offline");
 					IoSession oldSession = DataHandler.getInstance().idSessionMapping.remove(data.getInt("user_id"));
-					DataHandler.getInstance().send(oldSession, formatJSON);//消息
+					DataHandler.getInstance().send(oldSession, offlineJSON);//消息
 					oldSession.removeAttribute("curuser");//移出
 				}
 				DataHandler.getInstance().idSessionMapping.put(data.getInt("user_id"), session);
@@ -1138,26 +1137,25 @@ public class MechaService extends BaseService{
 				session.setAttribute("curuser", data);
 				//在线用户重复登录提示
 				if(DataHandler.getInstance().idSessionMapping.containsKey(data.getInt("user_id")) && DataHandler.getInstance().idSessionMapping.get(data.getInt("user_id")) != session){
-					JSONObject formatJSON = new JSONObject();
-					formatJSON.put("code", 0);
-					formatJSON.put("type", "offline");
+					JSONObject offlineJSON = new JSONObject();
+					offlineJSON.put("code", 0);
+					offlineJSON.put("type", "offline");
 					IoSession oldSession = DataHandler.getInstance().idSessionMapping.remove(data.getInt("user_id"));
-					DataHandler.getInstance().send(oldSession, formatJSON);//消息
+					DataHandler.getInstance().send(oldSession, offlineJSON);//消息
 					oldSession.removeAttribute("curuser");//移出
 				}
 				DataHandler.getInstance().idSessionMapping.put(data.getInt("user_id"), session);
 			}else{
 				try {
 		            String tempName;
-		            String user_id = "select max(id) id from generate";
-		            JSONObject jo2 = getUniqueResult(user_id);
-					if (!jo2.get("id").toString().equals("")) {
-						tempName = GeneralUtil.getTempUserName(jo2.getInt("id") + 1);
+		            JSONObject maxIdRow = getUniqueResult("select max(id) id from generate");
+					if (!maxIdRow.get("id").toString().equals("")) {
+						tempName = GeneralUtil.getTempUserName(maxIdRow.getInt("id") + 1);
 					} else {
 						tempName = GeneralUtil.getTempUserName(1);
 					}
 					set("insert into generate values(null,'2015-01-13')");
-					boolean s = false;
+					boolean success = false;
 					
 					int count = getCount("select count(*) rowCount from user where user_nickname='"+tempName+"'");
 					
@@ -1167,24 +1165,24 @@ public class MechaService extends BaseService{
 					if (count == 0) {
 						//插入user数据中
 	                    sql = "insert into user (user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy ,user_exp,user_level) values (null,?,?,'0','0','0','110','10000','50','0',24,0,1)";
-	                    s = execute(sql, user_loginname, tempName);
+	                    success = execute(sql, user_loginname, tempName);
 					}
 					
-					if (s) {
+					if (success) {
 						int newUserId = queryInt("select user_id from user where user_loginname=?", -1, user_loginname);
 						sql = "select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_exp,user_level from user where user_id="+ newUserId;
 						JSONObject jo = getUniqueResult(sql);
 						System.out.println("data =="+jo);
-			        	int user_id2 = jo.getInt("user_id");
+			        	int user_id = jo.getInt("user_id");
 			        	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 						Integer nowTime = Integer.valueOf(sdf.format(new Date()).toString());
 			        	
 			        	sql = "insert into remain_times(user_nickname,update_time,user_id,remain_times,kill_count,survival_time) ";
-			        	sql += "values('"+tempName+"',"+nowTime+","+user_id2+",3,0,0)";
+			        	sql += "values('"+tempName+"',"+nowTime+","+user_id+",3,0,0)";
 			        	set(sql);
 			        	
 			        	sql = "insert into hero(user_id,energy,attack,attSpeed,moveSpeed,resistance,bullet,head,clothes,shoe,melees,gun,missile,drug) ";
-			        	sql += "values("+user_id2+","+90+","+1+","+1+","+1+","+0+","+100+","+126+","+151+","+176+","+1+","+51+","+86+","+201+")";
+			        	sql += "values("+user_id+","+90+","+1+","+1+","+1+","+0+","+100+","+126+","+151+","+176+","+1+","+51+","+86+","+201+")";
 			        	set(sql);
 			        	
 			        	sql = "select user.user_nickname,user.user_win,user_lose,hero.* from user inner join hero on user.user_id = hero.user_id where user.user_id="+jo.getInt("user_id");
@@ -1197,7 +1195,7 @@ public class MechaService extends BaseService{
 				        json.put("hero", hero);
 			        	
 						session.setAttribute("curuser", jo);
-						DataHandler.getInstance().idSessionMapping.put(user_id2, session);
+						DataHandler.getInstance().idSessionMapping.put(user_id, session);
 			        	json.put("code", 0);
 			        }
 		        } catch (JSONException e) {
@@ -1252,28 +1250,28 @@ public class MechaService extends BaseService{
 				
 				String sql = "select count(*) rowCount from user where user_loginname=?";
 		          //判断登录名不能重复
-		        int count1 = queryInt(sql, 0, loginName);
+		        int loginNameCount = queryInt(sql, 0, loginName);
 		         //判断昵称不能重复
 		        sql = "select count(*) rowCount from user where user_nickname=?";
-		        int count2 = queryInt(sql, 0, nickName);
-		        if (count1 == 0) {
-		        	if (count2 == 0) {
+		        int nickNameCount = queryInt(sql, 0, nickName);
+		        if (loginNameCount == 0) {
+		        	if (nickNameCount == 0) {
 		        		//插入user数据中
 			              sql = "insert into user (user_id,user_loginname,user_password,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy ,user_exp,user_level) values (null,?,?,?,'0','0','0','110','10000','50','0',24,0,1)";
 			             
-			              boolean s = execute(sql, loginName, password, nickName);
-			              if (s) {
+			              boolean success = execute(sql, loginName, password, nickName);
+			              if (success) {
 			            	  int newUserId = queryInt("select user_id from user where user_loginname=? and user_password=?", -1, loginName, password);
 			            	  sql = "select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_exp,user_level from user where user_id="+ newUserId;
 				              JSONObject data = getUniqueResult(sql);
-							  int user_id2 = data.getInt("user_id");
+							  int user_id = data.getInt("user_id");
 						      //插入remain_times数据
 				              SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 				              int todayInt = Integer.valueOf(sdf.format(new Date()).toString());
-				              sql = "insert into remain_times(user_nickname,update_time,user_id,remain_times,kill_count,survival_time) values(?,"+todayInt+","+user_id2+",3,0,0)";
+				              sql = "insert into remain_times(user_nickname,update_time,user_id,remain_times,kill_count,survival_time) values(?,"+todayInt+","+user_id+",3,0,0)";
 				              execute(sql, nickName);
 					          //插入hero数据
-					          sql = "insert into hero(user_id,energy,attack,attSpeed,moveSpeed,resistance,bullet,head,clothes,shoe,melees,gun,missile,drug) values("+user_id2+","+90+","+1+","+1+","+1+","+0+","+100+","+126+","+151+","+176+","+1+","+51+","+86+","+201+")";
+					          sql = "insert into hero(user_id,energy,attack,attSpeed,moveSpeed,resistance,bullet,head,clothes,shoe,melees,gun,missile,drug) values("+user_id+","+90+","+1+","+1+","+1+","+0+","+100+","+126+","+151+","+176+","+1+","+51+","+86+","+201+")";
 				              set(sql);
 				              
 				      		  json.put("user_loginname", loginName);

@@ -302,12 +302,12 @@ public class MechaService extends BaseService{
 			json.put("type", "chat");
 			json.put("code", 0);
 			json.put("msg", filterMsg);
-			String temp = ((JSONObject) session.getAttribute("curuser")).getString("user_nickname");
-			json.put("author",temp);
+			String nickname = ((JSONObject) session.getAttribute("curuser")).getString("user_nickname");
+			json.put("author",nickname);
 			long time = System.currentTimeMillis();
 			json.put("time", time);
 			ChatRoom info = new ChatRoom();
-			info.setName(temp);
+			info.setName(nickname);
 			info.setTime(time);
 			info.setContent(filterMsg);
 			
@@ -818,24 +818,24 @@ public class MechaService extends BaseService{
 	@Request("ranklist")
 	public void getRankList(JSONObject request, IoSession session){
 		JSONObject json = new JSONObject();
-		JSONArray data1 = null;
-		JSONArray data2 = null;
+		JSONArray pkRanks = null;
+		JSONArray winRanks = null;
 		JSONObject ranks = new JSONObject();
 		try {
 			String sql = "select user.user_nickname,user.user_win,user_lose,hero.* from user left join hero on user.user_id = hero.user_id order by (user_win+user_lose) desc limit 20";
-			data1 = get(sql);
+			pkRanks = get(sql);
 			sql = "select user.user_nickname,user.user_win,user_lose,hero.* from user left join hero on user.user_id = hero.user_id order by user_win desc limit 20";
-			data2 = get(sql);
-			ranks.put("pk", data1);
-			ranks.put("win", data2);
+			winRanks = get(sql);
+			ranks.put("pk", pkRanks);
+			ranks.put("win", winRanks);
 			int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			sql = "select user_id_you as user_id from friend where user_id_me = "+user_id+" union select user_id_me as user_id from friend where user_id_you = "+user_id;
 			JSONObject friends = getWithKeyValue(sql, "user_id",true);
-			for (int i = 0; i < data1.length(); i++) {
-				data1.getJSONObject(i).put("isFriend",(friends.has(data1.getJSONObject(i).getString("user_id"))?1:0));
+			for (int i = 0; i < pkRanks.length(); i++) {
+				pkRanks.getJSONObject(i).put("isFriend",(friends.has(pkRanks.getJSONObject(i).getString("user_id"))?1:0));
 			}
-			for (int i = 0; i < data2.length(); i++) {
-				data2.getJSONObject(i).put("isFriend",(friends.has(data2.getJSONObject(i).getString("user_id"))?1:0));
+			for (int i = 0; i < winRanks.length(); i++) {
+				winRanks.getJSONObject(i).put("isFriend",(friends.has(winRanks.getJSONObject(i).getString("user_id"))?1:0));
 			}
 			json.put("code", 0);
 			json.put("type", request.getString("type"));
@@ -1460,7 +1460,7 @@ public class MechaService extends BaseService{
 	public void updateHome(JSONObject request, IoSession session){
 		JSONObject json = new JSONObject();;
 		try {
-			System.out.println("(JSONObject) session.getAttribute =="+(JSONObject) session.getAttribute("curuser"));
+			System.out.println("(JSONObject) session.getAttribute =="+session.getAttribute("curuser"));
 			int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			JSONObject data = getUniqueResult("select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy,user_exp,user_level from user where user_id="+user_id);
 			if (data.getInt("user_isteach") == 0) {

@@ -1427,7 +1427,7 @@ public class MechaService extends BaseService{
 	}
 	
 	@Request("updatebag")
-	public void update(JSONObject request, IoSession session){
+	public void updateBag(JSONObject request, IoSession session){
         try {
             int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
             JSONArray addbagjson = request.getJSONObject("data").getJSONObject("bag").getJSONArray("add");

@@ -302,12 +302,12 @@ public class MechaService extends BaseService{
 			json.put("type", "chat");
 			json.put("code", 0);
 			json.put("msg", filterMsg);
-			String temp = ((JSONObject) session.getAttribute("curuser")).getString("user_nickname");
-			json.put("author",temp);
+			String nickname = ((JSONObject) session.getAttribute("curuser")).getString("user_nickname");
+			json.put("author",nickname);
 			long time = System.currentTimeMillis();
 			json.put("time", time);
 			ChatRoom info = new ChatRoom();
-			info.setName(temp);
+			info.setName(nickname);
 			info.setTime(time);
 			info.setContent(filterMsg);
 			
@@ -527,10 +527,10 @@ public class MechaService extends BaseService{
 				    int topic = tempProgress/100;
 					int cpoint = (tempProgress - topic*100)/10;
 				    if (topic < 7 && topic > 1 && cpoint == 1) {
-				    	int stoptime = request.getInt("obtainGood");
+				    	int goodId = request.getInt("obtainGood");
 				        set("update user set user_max_task="+(topic-1)+" where user_id="+user_id);
 				    	for (int i = 0; i < 1; i++) {
-							sql = "insert into bag values ( null,"+user_id+","+stoptime+",0)";
+							sql = "insert into bag values ( null,"+user_id+","+goodId+",0)";
 							set(sql);
 						}
 						json.put("user_max_task", topic-1);
@@ -548,8 +548,8 @@ public class MechaService extends BaseService{
 				int user_exp = jo.getInt("user_exp");
 				int user_level = jo.getInt("user_level");
 				int total_exp = user_exp+obtainExp;
-				int user_exp2 = Tools.exp[user_level];
-				if (total_exp>=user_exp2) {
+				int level_up_exp = Tools.exp[user_level];
+				if (total_exp>=level_up_exp) {
 					sql = "update user set user_level=user_level+1,user_exp=user_exp+"+obtainExp+",user_mcoin=user_mcoin+"+obtainGold+" where user_id="+user_id;
 					set(sql);
 					int need_exp = Tools.exp[user_level+1] - total_exp;
@@ -558,7 +558,7 @@ public class MechaService extends BaseService{
 				}else {
 					sql = "update user set user_exp=user_exp+"+obtainExp+",user_mcoin=user_mcoin+"+obtainGold+" where user_id="+user_id;
 					set(sql);
-					json.put("need_exp", user_exp2-total_exp);
+					json.put("need_exp", level_up_exp-total_exp);
 					json.put("level", user_level);
 				}
 				
@@ -581,16 +581,16 @@ public class MechaService extends BaseService{
 				int kill_count = request.getInt("kill_count");
 				int survivalTime = request.getInt("timer");
 				sql = "select count(*) rowCount from remain_times where user_id="+user_id;
-				int isHave = getCount(sql);
+				int recordCount = getCount(sql);
 				set("update user set user_mcoin=user_mcoin+"+(survivalTime/1000+kill_count)+" where user_id="+user_id);
-				if (isHave>0) {
+				if (recordCount>0) {
 					 sql = "select * from remain_times where user_id="+user_id;
-					 JSONObject jo2 = getUniqueResult(sql);
-					 int kill_count2 = jo2.getInt("kill_count");
-					 int survivalTime2 = jo2.getInt("survival_time");
-					 if (kill_count > kill_count2) {
+					 JSONObject best = getUniqueResult(sql);
+					 int best_kill_count = best.getInt("kill_count");
+					 int bestSurvivalTime = best.getInt("survival_time");
+					 if (kill_count > best_kill_count) {
 						set("update remain_times set kill_count="+kill_count+",survival_time="+survivalTime+" where user_id="+user_id);
-					}else if (survivalTime > survivalTime2) {
+					}else if (survivalTime > bestSurvivalTime) {
 						set("update remain_times set survival_time="+survivalTime+" where user_id="+user_id);
 					}
 				}else {
@@ -818,24 +818,24 @@ public class MechaService extends BaseService{
 	@Request("ranklist")
 	public void getRankList(JSONObject request, IoSession session){
 		JSONObject json = new JSONObject();
-		JSONArray data1 = null;
-		JSONArray data2 = null;
+		JSONArray pkRanks = null;
+		JSONArray winRanks = null;
 		JSONObject ranks = new JSONObject();
 		try {
 			String sql = "select user.user_nickname,user.user_win,user_lose,hero.* from user left join hero on user.user_id = hero.user_id order by (user_win+user_lose) desc limit 20";
-			data1 = get(sql);
+			pkRanks = get(sql);
 			sql = "select user.user_nickname,user.user_win,user_lose,hero.* from user left join hero on user.user_id = hero.user_id order by user_win desc limit 20";
-			data2 = get(sql);
-			ranks.put("pk", data1);
-			ranks.put("win", data2);
+			winRanks = get(sql);
+			ranks.put("pk", pkRanks);
+			ranks.put("win", winRanks);
 			int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			sql = "select user_id_you as user_id from friend where user_id_me = "+user_id+" union select user_id_me as user_id from friend where user_id_you = "+user_id;
 			JSONObject friends = getWithKeyValue(sql, "user_id",true);
-			for (int i = 0; i < data1.length(); i++) {
-				data1.getJSONObject(i).put("isFriend",(friends.has(data1.getJSONObject(i).getString("user_id"))?1:0));
+			for (int i = 0; i < pkRanks.length(); i++) {
+				pkRanks.getJSONObject(i).put("isFriend",(friends.has(pkRanks.getJSONObject(i).getString("user_id"))?1:0));
 			}
-			for (int i = 0; i < data2.length(); i++) {
-				data2.getJSONObject(i).put("isFriend",(friends.has(data2.getJSONObject(i).getString("user_id"))?1:0));
+			for (int i = 0; i < winRanks.length(); i++) {
+				winRanks.getJSONObject(i).put("isFriend",(friends.has(winRanks.getJSONObject(i).getString("user_id"))?1:0));
 			}
 			json.put("code", 0);
 			json.put("type", request.getString("type"));
@@ -884,20 +884,19 @@ public class MechaService extends BaseService{
 	public void getRegisterName(JSONObject request, IoSession session){
 		try {
             String user_loginname;
-            String user_id = "select max(id) id from generate";
-            JSONObject jo2 = getUniqueResult(user_id);
-			if (!jo2.get("id").toString().equals("")) {
-				user_loginname = GeneralUtil.getTempUserName(jo2.getInt("id") + 1);
+            JSONObject maxIdRow = getUniqueResult("select max(id) id from generate");
+			if (!maxIdRow.get("id").toString().equals("")) {
+				user_loginname = GeneralUtil.getTempUserName(maxIdRow.getInt("id") + 1);
 			} else {
 				user_loginname = GeneralUtil.getTempUserName(1);
 			}
-			boolean s = set("insert into generate values(null,'2015-01-13')");
-			if (s) {
-				JSONObject json2 = new JSONObject();
-				json2.put("type", "quickregist");
-				json2.put("isCanLogin", 0);
-				json2.put("user_loginname", user_loginname);
-				DataHandler.getInstance().send(session, json2);
+			boolean success = set("insert into generate values(null,'2015-01-13')");
+			if (success) {
+				JSONObject json = new JSONObject();
+				json.put("type", "quickregist");
+				json.put("isCanLogin", 0);
+				json.put("user_loginname", user_loginname);
+				DataHandler.getInstance().send(session, json);
 			}
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1077,11 +1076,11 @@ public class MechaService extends BaseService{
 				session.setAttribute("curuser", data);
 				//在线用户重复登录提示
 				if(DataHandler.getInstance().idSessionMapping.containsKey(data.getInt("user_id")) && DataHandler.getInstance().idSessionMapping.get(data.getInt("user_id")) != session){
-					JSONObject formatJSON = new JSONObject();
-					formatJSON.put("code", 0);
-					formatJSON.put("type", "offline");
+					JSONObject offlineJSON = new JSONObject();
+					offlineJSON.put("code", 0);
+					offlineJSON.put("type", "offline");
 					IoSession oldSession = DataHandler.getInstance().idSessionMapping.remove(data.getInt("user_id"));
-					DataHandler.getInstance().send(oldSession, formatJSON);//消息
+					DataHandler.getInstance().send(oldSession, offlineJSON);//消息
 					oldSession.removeAttribute("curuser");//移出
 				}
 				DataHandler.getInstance().idSessionMapping.put(data.getInt("user_id"), session);
@@ -1138,26 +1137,25 @@ public class MechaService extends BaseService{
 				session.setAttribute("curuser", data);
 				//在线用户重复登录提示
 				if(DataHandler.getInstance().idSessionMapping.containsKey(data.getInt("user_id")) && DataHandler.getInstance().idSessionMapping.get(data.getInt("user_id")) != session){
-					JSONObject formatJSON = new JSONObject();
-					formatJSON.put("code", 0);
-					formatJSON.put("type", "offline");
+					JSONObject offlineJSON = new JSONObject();
+					offlineJSON.put("code", 0);
+					offlineJSON.put("type", "offline");
 					IoSession oldSession = DataHandler.getInstance().idSessionMapping.remove(data.getInt("user_id"));
-					DataHandler.getInstance().send(oldSession, formatJSON);//消息
+					DataHandler.getInstance().send(oldSession, offlineJSON);//消息
 					oldSession.removeAttribute("curuser");//移出
 				}
 				DataHandler.getInstance().idSessionMapping.put(data.getInt("user_id"), session);
 			}else{
 				try {
 		            String tempName;
-		            String user_id = "select max(id) id from generate";
-		            JSONObject jo2 = getUniqueResult(user_id);
-					if (!jo2.get("id").toString().equals("")) {
-						tempName = GeneralUtil.getTempUserName(jo2.getInt("id") + 1);
+		            JSONObject maxIdRow = getUniqueResult("select max(id) id from generate");
+					if (!maxIdRow.get("id").toString().equals("")) {
+						tempName = GeneralUtil.getTempUserName(maxIdRow.getInt("id") + 1);
 					} else {
 						tempName = GeneralUtil.getTempUserName(1);
 					}
 					set("insert into generate values(null,'2015-01-13')");
-					boolean s = false;
+					boolean success = false;
 					
 					int count = getCount("select count(*) rowCount from user where user_nickname='"+tempName+"'");
 					
@@ -1167,24 +1165,24 @@ public class MechaService extends BaseService{
 					if (count == 0) {
 						//插入user数据中
 	                    sql = "insert into user (user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy ,user_exp,user_level) values (null,?,?,'0','0','0','110','10000','50','0',24,0,1)";
-	                    s = execute(sql, user_loginname, tempName);
+	                    success = execute(sql, user_loginname, tempName);
 					}
 					
-					if (s) {
+					if (success) {
 						int newUserId = queryInt("select user_id from user where user_loginname=?", -1, user_loginname);
 						sql = "select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_exp,user_level from user where user_id="+ newUserId;
 						JSONObject jo = getUniqueResult(sql);
 						System.out.println("data =="+jo);
-			        	int user_id2 = jo.getInt("user_id");
+			        	int user_id = jo.getInt("user_id");
 			        	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 						Integer nowTime = Integer.valueOf(sdf.format(new Date()).toString());
 			        	
 			        	sql = "insert into remain_times(user_nickname,update_time,user_id,remain_times,kill_count,survival_time) ";
-			        	sql += "values('"+tempName+"',"+nowTime+","+user_id2+",3,0,0)";
+			        	sql += "values('"+tempName+"',"+nowTime+","+user_id+",3,0,0)";
 			        	set(sql);
 			        	
 			        	sql = "insert into hero(user_id,energy,attack,attSpeed,moveSpeed,resistance,bullet,head,clothes,shoe,melees,gun,missile,drug) ";
-			        	sql += "values("+user_id2+","+90+","+1+","+1+","+1+","+0+","+100+","+126+","+151+","+176+","+1+","+51+","+86+","+201+")";
+			        	sql += "values("+user_id+","+90+","+1+","+1+","+1+","+0+","+100+","+126+","+151+","+176+","+1+","+51+","+86+","+201+")";
 			        	set(sql);
 			        	
 			        	sql = "select user.user_nickname,user.user_win,user_lose,hero.* from user inner join hero on user.user_id = hero.user_id where user.user_id="+jo.getInt("user_id");
@@ -1197,7 +1195,7 @@ public class MechaService extends BaseService{
 				        json.put("hero", hero);
 			        	
 						session.setAttribute("curuser", jo);
-						DataHandler.getInstance().idSessionMapping.put(user_id2, session);
+						DataHandler.getInstance().idSessionMapping.put(user_id, session);
 			        	json.put("code", 0);
 			        }
 		        } catch (JSONException e) {
@@ -1252,28 +1250,28 @@ public class MechaService extends BaseService{
 				
 				String sql = "select count(*) rowCount from user where user_loginname=?";
 		          //判断登录名不能重复
-		        int count1 = queryInt(sql, 0, loginName);
+		        int loginNameCount = queryInt(sql, 0, loginName);
 		         //判断昵称不能重复
 		        sql = "select count(*) rowCount from user where user_nickname=?";
-		        int count2 = queryInt(sql, 0, nickName);
-		        if (count1 == 0) {
-		        	if (count2 == 0) {
+		        int nickNameCount = queryInt(sql, 0, nickName);
+		        if (loginNameCount == 0) {
+		        	if (nickNameCount == 0) {
 		        		//插入user数据中
 			              sql = "insert into user (user_id,user_loginname,user_password,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy ,user_exp,user_level) values (null,?,?,?,'0','0','0','110','10000','50','0',24,0,1)";
 			             
-			              boolean s = execute(sql, loginName, password, nickName);
-			              if (s) {
+			              boolean success = execute(sql, loginName, password, nickName);
+			              if (success) {
 			            	  int newUserId = queryInt("select user_id from user where user_loginname=? and user_password=?", -1, loginName, password);
 			            	  sql = "select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_exp,user_level from user where user_id="+ newUserId;
 				              JSONObject data = getUniqueResult(sql);
-							  int user_id2 = data.getInt("user_id");
+							  int user_id = data.getInt("user_id");
 						      //插入remain_times数据
 				              SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 				              int todayInt = Integer.valueOf(sdf.format(new Date()).toString());
-				              sql = "insert into remain_times(user_nickname,update_time,user_id,remain_times,kill_count,survival_time) values(?,"+todayInt+","+user_id2+",3,0,0)";
+				              sql = "insert into remain_times(user_nickname,update_time,user_id,remain_times,kill_count,survival_time) values(?,"+todayInt+","+user_id+",3,0,0)";
 				              execute(sql, nickName);
 					          //插入hero数据
-					          sql = "insert into hero(user_id,energy,attack,attSpeed,moveSpeed,resistance,bullet,head,clothes,shoe,melees,gun,missile,drug) values("+user_id2+","+90+","+1+","+1+","+1+","+0+","+100+","+126+","+151+","+176+","+1+","+51+","+86+","+201+")";
+					          sql = "insert into hero(user_id,energy,attack,attSpeed,moveSpeed,resistance,bullet,head,clothes,shoe,melees,gun,missile,drug) values("+user_id+","+90+","+1+","+1+","+1+","+0+","+100+","+126+","+151+","+176+","+1+","+51+","+86+","+201+")";
 				              set(sql);
 				              
 				      		  json.put("user_loginname", loginName);
@@ -1429,7 +1427,7 @@ public class MechaService extends BaseService{
 	}
 	
 	@Request("updatebag")
-	public void update(JSONObject request, IoSession session){
+	public void updateBag(JSONObject request, IoSession session){
         try {
             int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
             JSONArray addbagjson = request.getJSONObject("data").getJSONObject("bag").getJSONArray("add");
@@ -1462,7 +1460,7 @@ public class MechaService extends BaseService{
 	public void updateHome(JSONObject request, IoSession session){
 		JSONObject json = new JSONObject();;
 		try {
-			System.out.println("(JSONObject) session.getAttribute =="+(JSONObject) session.getAttribute("curuser"));
+			System.out.println("(JSONObject) session.getAttribute =="+session.getAttribute("curuser"));
 			int user_id = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			JSONObject data = getUniqueResult("select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy,user_exp,user_level from user where user_id="+user_id);
 			if (data.getInt("user_isteach") == 0) {

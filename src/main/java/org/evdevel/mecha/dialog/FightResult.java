@@ -37,7 +37,7 @@ public class FightResult extends BaseDialog {
 				// taskId 0 means no task was finished. Any other id must exist in PubAssets.tasks,
 				// or newtask is null and the next line throws.
 				if (taskId != 0) {
-					TaskInfo newtask= (TaskInfo) PubAssets.tasks.getTasksMap().get(taskId);
+					TaskInfo newtask= PubAssets.tasks.getTasksMap().get(taskId);
 					mainDiv.add(new Label(newtask.getTaskname() + "   已完成",Assets.fontStyle), true).colspan(6).row();
 					mainDiv.add(new Label("奖励已发送至背包",Assets.fontStyle), true).colspan(6).row().padTop(20);
 				}

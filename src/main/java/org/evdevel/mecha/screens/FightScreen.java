@@ -281,7 +281,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 				int temp_sec=(tempProgress-temp_map*100)/10;
 				if (temp_map<7&&temp_map>1&&temp_sec==1) {//剧情进度任务，注意更改最大地图数量
 					tempTask=temp_map-1;
-					TaskInfo dbinfo=(TaskInfo)PubAssets.tasks.getTasksMap().get(tempTask);
+					TaskInfo dbinfo=PubAssets.tasks.getTasksMap().get(tempTask);
 					int rgold=dbinfo.getReward();
 					int goodId=dbinfo.getReward_good();
 					//进行解锁之解鎖
@@ -296,7 +296,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 				}
 			}else if (tempProgress==680&&progress==680&&Singleton.getIntance().getUserInfo().getUser_max_task()!=6) {//最后任务
 				tempTask=6;
-				TaskInfo dbinfo=(TaskInfo)PubAssets.tasks.getTasksMap().get(tempTask);
+				TaskInfo dbinfo=PubAssets.tasks.getTasksMap().get(tempTask);
 				int rgold=dbinfo.getReward();
 				int goodId=dbinfo.getReward_good();
 				//进行解锁之解鎖

@@ -380,14 +380,14 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 			if (type.equals("friendlist")) {
 				friendAdapter = new HeroAdapter(HeroAdapterType.FRIEND);
 				friendList = (List<Hero>) Tools.getObjectByList(data.getJSONArray("data"), Hero.class);
-				friendAdapter.setItems((List) friendList);
+				friendAdapter.setItems(friendList);
 				listView.setAdapter(friendAdapter);
 				currentList = friendList;
 				selectOne(0);
 			} else if (type.equals("recommendlist")) {
 				recommentAdapter = new HeroAdapter(HeroAdapterType.FRIEND);
 				recommentList = (List<Hero>) Tools.getObjectByList(data.getJSONArray("data"), Hero.class);
-				recommentAdapter.setItems((List) recommentList);
+				recommentAdapter.setItems(recommentList);
 				listView.setAdapter(recommentAdapter);
 				currentList = recommentList;
 				selectOne(0);
@@ -395,7 +395,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 				mailAdapter = new HeroAdapter(HeroAdapterType.MAIL);
 				mailList = (List<Hero>) Tools.getObjectByList(data.getJSONArray("data"), Hero.class);
 				System.out.println("mailList == "+mailList);
-				mailAdapter.setItems((List) mailList);
+				mailAdapter.setItems(mailList);
 				listView.setAdapter(mailAdapter);
 				currentList = mailList;
 
@@ -407,7 +407,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 				if (searchList.size() > 0) {
 					searchEditView.setVisible(false);
 					searchButton.setVisible(false);
-					searchAdapter.setItems((List) searchList);
+					searchAdapter.setItems(searchList);
 					listView.setAdapter(searchAdapter);
 					currentList = searchList;
 

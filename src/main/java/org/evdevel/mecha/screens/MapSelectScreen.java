@@ -110,7 +110,7 @@ public class MapSelectScreen extends GameScreen {
 		super();
 		 // Integer division drops the last two digits of the progress value. For example, progress
 		 // 305 gives 3, which unlocks galaxies 0 to 2.
-		 maxStageId =  Integer.valueOf(Singleton.getIntance().getUserInfo().getUser_progress())/100;
+		 maxStageId =  Singleton.getIntance().getUserInfo().getUser_progress()/100;
 
 		mapName = new String[] { "大螺旋星系", "M81星系", "超新星星系", "哈氏天体星系", "涡状星系", "黑眼星系" };
 		buttonsCoord = new Vector2[] { Vector2(248, 395), // 选择关卡星系名字

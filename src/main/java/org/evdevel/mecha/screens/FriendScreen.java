@@ -26,6 +26,7 @@ import org.evdevel.mecha.actor.ImageTitleButton;
 import org.evdevel.mecha.actor.PlayerEquipInfo;
 import org.evdevel.mecha.actor.TitleBar;
 import org.evdevel.mecha.actor.TitleBarItem;
+import org.evdevel.mecha.assets.Assets;
 import org.evdevel.mecha.assets.LoadHomeAssets;
 import org.evdevel.mecha.assets.PubAssets;
 import org.evdevel.mecha.dialog.MailDialog;
@@ -167,7 +168,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 				case 0:
 					// 打开PK界面
 					Singleton.getIntance().getRandomIndex();
-					GameManager.getIntance().push(new DataPKScreen(currentList.get(index)), LoadType.NODISS_LOAD, 2, true);
+					GameManager.getIntance().push(new DataPKScreen(currentList.get(index)), LoadType.NODISS_LOAD, Assets.STATED_FIGHT, true);
 					break;
 				case 1:
 					// 打开消息界面

@@ -112,7 +112,7 @@ public class GameCoreScreen extends GameScreen{
 	public void gameExit(){
 		// The pause flag is cleared before the home screen is pushed.
 		Singleton.getIntance().setPause(false);
-		GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3, true);
+		GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 	}
 
 }

@@ -114,7 +114,7 @@ public class GroundScreen extends BaseHomeScreen {
 						BaseGame.getIntance().send("expend",
 								new String[] { "expend_type" },
 								new Object[] { Integer.valueOf(2) });
-						GameManager.getIntance().push(new BattleScreen(),LoadType.NODISS_LOAD, 2,true);
+						GameManager.getIntance().push(new BattleScreen(),LoadType.NODISS_LOAD, Assets.STATED_FIGHT,true);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -47,7 +47,7 @@ public class MapSelectScreen extends GameScreen {
 					System.out.println("name:"+ name+"maxStageId"+maxStageId);
 				// The chosen galaxy is stored in Singleton before the screen changes.
 				Singleton.getIntance().setCurMapIndex(currentMap);
-				BaseGame.getIntance().change(new SectionSelectScreen(), LoadType.DISS_LOAD, 2, true);
+				BaseGame.getIntance().change(new SectionSelectScreen(), LoadType.DISS_LOAD, Assets.STATED_FIGHT, true);
 				}else{
 					BaseGame.getIntance().getListener().showToast(mapName[name]+"暂时没有解锁，无法进入挑战");
 				}

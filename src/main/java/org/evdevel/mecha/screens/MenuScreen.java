@@ -19,6 +19,7 @@ import java.security.SecureRandom;
 import org.evdevel.mecha.HorizontalGroup;
 import org.evdevel.mecha.VerticalGroup;
 import org.evdevel.mecha.actor.GameManager;
+import org.evdevel.mecha.assets.Assets;
 import org.evdevel.mecha.assets.LoadMenuAssets;
 import org.evdevel.mecha.dialog.AboutDialog;
 import org.evdevel.mecha.dialog.HelpDialog;
@@ -306,9 +307,9 @@ public class MenuScreen extends GameScreen {
 				if(object.getInt("code") != 0)
 					return;
 				if(!ischongzhi)
-				GameManager.getIntance().change(new HomeScreen(),LoadType.DISS_LOAD, 3, true);
+				GameManager.getIntance().change(new HomeScreen(),LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 				else
-					GameManager.getIntance().change(new ShoppingScreen(true),LoadType.DISS_LOAD, 3, true);
+					GameManager.getIntance().change(new ShoppingScreen(true),LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 			} else if (action.equals("regist")) {//注册action
 				if (object.getInt("code") == 0) {
 					BaseGame.getIntance().send(

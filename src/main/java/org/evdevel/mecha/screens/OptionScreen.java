@@ -12,6 +12,7 @@ import com.evdevel.gdx.core.interfaces.OnClickListener;
 
 import org.evdevel.mecha.MessageDialog;
 import org.evdevel.mecha.actor.ImageTitleButton;
+import org.evdevel.mecha.assets.Assets;
 import org.evdevel.mecha.assets.LoadHomeAssets;
 import org.evdevel.mecha.assets.PubAssets;
 import org.evdevel.mecha.dialog.HelpDialog;
@@ -46,7 +47,7 @@ public class OptionScreen extends BaseHomeScreen{
 					public void onClick(Actor actor) {
 						// On confirm, this switches to MenuScreen, clears all session attributes
 						// and then sends "offline". A JSONException from send is only printed.
-						BaseGame.getIntance().change(new MenuScreen(),LoadType.NODISS_LOAD,1,true);
+						BaseGame.getIntance().change(new MenuScreen(),LoadType.NODISS_LOAD,Assets.STATED_MENU,true);
 						BaseGame.getIntance().session.removeAllAttribute();
 						try {
 							BaseGame.getIntance().send("offline",false);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.evdevel.mecha.Division;
+import org.evdevel.mecha.assets.Assets;
 import org.evdevel.mecha.assets.LoadFightingAssets;
 import org.evdevel.mecha.assets.PubAssets;
 import org.evdevel.mecha.enums.LoadType;
@@ -36,7 +37,7 @@ public class SectionSelectScreen extends GameScreen {
 			// button named by its index, 0 to 7.
 			if (event.getListenerActor().getName() == "shut") {
 				BaseGame.getIntance().change(new MapSelectScreen(),
-						LoadType.DISS_LOAD, 3, true);
+						LoadType.DISS_LOAD, Assets.STATED_HOME, true);
 			} else {
 				int curSection = Integer.valueOf(event.getListenerActor()
 						.getName());

@@ -5,6 +5,7 @@ import atg.taglib.json.util.JSONException;
 import com.evdevel.gdx.core.base.BaseGame;
 import com.evdevel.gdx.core.base.BaseShopScreen;
 
+import org.evdevel.mecha.assets.Assets;
 import org.evdevel.mecha.assets.LoadHomeAssets;
 import org.evdevel.mecha.assets.PubAssets;
 import org.evdevel.mecha.enums.LoadType;
@@ -51,7 +52,7 @@ public class ShoppingScreen extends BaseShopScreen{
 		if(ischongzhi){
 			// Same sequence as the exit in OptionScreen: change screen, clear the session, then
 			// send "offline". A send failure is only printed.
-			BaseGame.getIntance().change(new MenuScreen(),LoadType.DISS_LOAD,1,true);
+			BaseGame.getIntance().change(new MenuScreen(),LoadType.DISS_LOAD,Assets.STATED_MENU,true);
 			BaseGame.getIntance().session.removeAllAttribute();
 			try {
 				BaseGame.getIntance().send("offline",false);

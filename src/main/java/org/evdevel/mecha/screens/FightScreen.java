@@ -41,7 +41,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 		super.build();
 		transition=new FadeTransition(1);
 		role.setAuto(true);
-		stated=1;
+		stated=GOIN;
 		tempTask=0;//表示不是任务
 	}
 	@Override
@@ -62,7 +62,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 			}else
 				gameLayout.addAction(Actions.delay(1.5f, Actions.run(new Runnable() {
 					public void run() {
-						stated=3;
+						stated=GOOUT;
 					}
 				})));
 			
@@ -215,14 +215,14 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 	public void render(float delta) {
 		super.render(delta);
 		switch (stated) {
-		case 1:
+		case GOIN:
 			if(role.autoWalk(gameStage.getWidth()/2)){
-				stated=2;
+				stated=FIGHT;
 				ischange=false;
 				role.setAuto(false);
 			}
 			break;
-		case 3:
+		case GOOUT:
 			if (role.autoWalk(gameStage.getWidth()-100)) {
 				if (!ischange) {
 					ischange=true;
@@ -235,7 +235,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 							transition.show(new Runnable() {
 								@Override
 								public void run() {
-									stated=1;
+									stated=GOIN;
 								}
 							});
 						}

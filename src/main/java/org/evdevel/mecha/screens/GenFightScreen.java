@@ -11,6 +11,7 @@ import java.util.List;
 import org.evdevel.mecha.actor.Bullet;
 import org.evdevel.mecha.actor.Explode;
 import org.evdevel.mecha.actor.VirtualKeyboard;
+import org.evdevel.mecha.assets.Constant;
 import org.evdevel.mecha.assets.PubAssets;
 import org.evdevel.mecha.dialog.FightResult;
 import org.evdevel.mecha.graphics.Auto;
@@ -113,8 +114,8 @@ public class GenFightScreen extends GameCoreScreen implements WorldListener{
 	@Override
 	public RoleAction findTarget() {
 		// Returns no target outside FIGHT, after game over has cleared role, or while role.stated
-		// is 7.
-		if(stated!=FIGHT || role==null|| role.stated == 7){
+		// is DEAD.
+		if(stated!=FIGHT || role==null|| role.stated == RoleAction.DEAD){
 			return null;
 		}
 		return role;
@@ -259,7 +260,7 @@ public class GenFightScreen extends GameCoreScreen implements WorldListener{
 	@Override
 	public void launchTimeMachine(long timeOut) {
 		for(EnemyAction e:enemys){
-			if(e.stated!=4)
+			if(e.stated!=EnemyAction.DEAD)
 				e.setIspause(true, timeOut);
 		}
 	}
@@ -267,7 +268,7 @@ public class GenFightScreen extends GameCoreScreen implements WorldListener{
 	@Override
 	public void launchPowerSource(int hurt) {
 		for(final EnemyAction e:enemys){
-			if(e.stated != 4&&e.getRect().right>=0&&e.getRect().right<=960){
+			if(e.stated != EnemyAction.DEAD&&e.getRect().right>=0&&e.getRect().right<=Constant.BASE_WIDTH){
 				final Explode explode = new Explode();
 				explode.setPosition(e.getX()-explode.getWidth()/2, e.getY());
 				explode.setHurt(hurt);

@@ -33,7 +33,7 @@ public class TaskAdapter extends Adapter<Task> {
 		HorizontalGroup horizontalGroup = new HorizontalGroup();
 		// The group takes the row's full 374x51 size, and its children are laid out inside it.
 		horizontalGroup.setSize(layout.getWidth(), layout.getHeight());
-		horizontalGroup.setGravity(1);
+		horizontalGroup.setGravity(HorizontalGroup.CENTER);
 		horizontalGroup.setMargin(40f);
 		Label label_content = new Label(task.getContent(),
 				Assets.fontStyle);

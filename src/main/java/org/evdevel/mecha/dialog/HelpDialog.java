@@ -11,6 +11,7 @@ import org.evdevel.mecha.Division;
 import org.evdevel.mecha.actor.ImageTitleButton;
 import org.evdevel.mecha.actor.TalkPanel;
 import org.evdevel.mecha.assets.Assets;
+import org.evdevel.mecha.assets.Constant;
 import org.evdevel.mecha.assets.PubAssets;
 import org.evdevel.mecha.utils.Tools;
 
@@ -121,7 +122,7 @@ public class HelpDialog extends BaseUIDialog {
 		// two-argument constructor.
 		if(isTalk){
 			final Group group = new Group();
-			group.setSize(960, 540);
+			group.setSize(Constant.BASE_WIDTH, Constant.BASE_HEIGHT);
 			final TalkPanel talkPanel = new TalkPanel();
 			talkPanel.setVisible(false);
 			talkPanel.setTalkCallbackListener(new TalkPanel.TalkCallbackListener() {

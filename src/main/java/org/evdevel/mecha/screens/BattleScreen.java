@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.evdevel.gdx.core.base.BaseGame;
 
@@ -42,7 +43,7 @@ public class BattleScreen extends GenFightScreen {
 		label = new Label(killZombies + "", Assets.skin);
 		label.setColor(Color.YELLOW);
 		label.setFontScale(.9f);
-		label.setAlignment(8);// 左对齐
+		label.setAlignment(Align.left);// 左对齐
 		labelGroup.setOrigin(label.getWidth() / 2, label.getHeight()
 				/ 2);
 		labelGroup.setSize(label.getWidth(), label.getHeight());
@@ -51,7 +52,7 @@ public class BattleScreen extends GenFightScreen {
 		Label killTitle = new Label("杀戮数量:", Assets.skin);
 		killTitle.setColor(Color.RED);
 		killTitle.setFontScale(.9f);
-		killTitle.setAlignment(1);// 居中
+		killTitle.setAlignment(Align.center);// 居中
 
 		Table killTable = new Table();
 		killTable.add(killTitle).padRight(10);
@@ -65,7 +66,7 @@ public class BattleScreen extends GenFightScreen {
 		Label timeTitle = new Label("生存时间:", Assets.skin);
 		timeTitle.setColor(Color.RED);
 		timeTitle.setFontScale(.9f);
-		timeTitle.setAlignment(1);// 居中
+		timeTitle.setAlignment(Align.center);// 居中
 		time = new Label(times + "", Assets.skin);
 
 		Table timeTable = new Table();

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.core.GameScreen;
@@ -24,6 +25,7 @@ import org.evdevel.mecha.actor.GameManager;
 import org.evdevel.mecha.actor.MenuBar;
 import org.evdevel.mecha.actor.TalkPanel;
 import org.evdevel.mecha.assets.Assets;
+import org.evdevel.mecha.assets.Constant;
 import org.evdevel.mecha.assets.LoadHomeAssets;
 import org.evdevel.mecha.dialog.HelpDialog;
 import org.evdevel.mecha.entity2.UserInfo;
@@ -132,7 +134,7 @@ public class HomeScreen extends GameScreen {
 		Division container = new Division();
 		container.setBackground(new TextureRegionDrawable(
 				LoadHomeAssets.home_atlas.findRegion("102")));
-		container.setSize(960, 53);
+		container.setSize(Constant.BASE_WIDTH, 53);
 		return container;
 	}
 
@@ -158,7 +160,7 @@ public class HomeScreen extends GameScreen {
 		subContainer.setSize(title.getWidth() - 10, 53);
 		nickNameLabel = new Label("", Assets.skin);
 		// 居中对齐
-		nickNameLabel.setAlignment(1);
+		nickNameLabel.setAlignment(Align.center);
 		lvLabel = new Label("LV:", Assets.skin);
 		mCoinLabel = new Label("金币:", Assets.skin);
 		hCoinLabel = new Label("水晶:", Assets.skin);
@@ -243,7 +245,7 @@ public class HomeScreen extends GameScreen {
 							final Group say = new Group();
 							// Full-screen 960x540 layer. It is hidden, not removed, once the talk
 							// ends.
-							say.setSize(960, 540);
+							say.setSize(Constant.BASE_WIDTH, Constant.BASE_HEIGHT);
 							
 							final TalkPanel talkPanel = new TalkPanel();
 							talkPanel.setVisible(false);

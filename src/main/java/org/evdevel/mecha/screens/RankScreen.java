@@ -25,7 +25,7 @@ import org.evdevel.mecha.enums.HeroAdapterType;
 import org.evdevel.mecha.utils.Tools;
 
 /**
- * @TODO 排行榜界面
+ * 排行榜界面
  */
 public class RankScreen extends BaseHomeScreen implements TitleBar.TitleBarListener{
 	/**

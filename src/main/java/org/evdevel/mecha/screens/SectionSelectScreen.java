@@ -22,7 +22,7 @@ import org.evdevel.mecha.enums.LoadType;
 import org.evdevel.mecha.utils.Singleton;
 
 /**
- * @TODO 选择小关卡窗口screen
+ * 选择小关卡窗口screen
  */
 public class SectionSelectScreen extends GameScreen {
 	private Image shut;

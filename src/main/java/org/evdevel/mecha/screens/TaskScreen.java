@@ -21,7 +21,7 @@ import org.evdevel.mecha.utils.Singleton;
 import org.evdevel.mecha.vo.TaskInfo;
 
 /**
- * @TODO 任务界面
+ * 任务界面
  */
 public class TaskScreen extends BaseHomeScreen{
 	private List<TaskInfo> tasks;

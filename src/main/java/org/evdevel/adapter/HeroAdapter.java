@@ -58,8 +58,8 @@ public class HeroAdapter extends Adapter<Hero> {
 			
 			// Win rate is an integer percent, truncated: 2 wins and 1 loss show "66%". With no
 			// games played it shows "0%" instead of dividing by zero.
-			int hshu = hero.getUser_win()+hero.getUser_lose();
-			int p = hshu==0?0:hero.getUser_win()*100/(hero.getUser_win()+hero.getUser_lose());
+			int games = hero.getUser_win()+hero.getUser_lose();
+			int p = games==0?0:hero.getUser_win()*100/(hero.getUser_win()+hero.getUser_lose());
 			Label l7 = new Label(p+"%", Assets.fontStyle);
 			layout.add(l7).left().expand();
 			break;

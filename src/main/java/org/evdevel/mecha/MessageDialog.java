@@ -78,7 +78,7 @@ public class MessageDialog extends BaseDialog {
 	public void init(String leftString,String rightString,Actor  actor){
 		Division div = new Division(PubAssets.messageBackGroud);
 		add(div);
-		Division renwu = new Division();
+		Division buttonRow = new Division();
 		ImageTitleButton bt1 = null;
 		
 		ImageTitleButton bt2 = null; 
@@ -100,12 +100,12 @@ public class MessageDialog extends BaseDialog {
 		// A single button is added without padding. With two, the 30 padding on each side puts 60
 		// between them.
 		if(bt1 == null)
-			renwu.add(bt2);
+			buttonRow.add(bt2);
 		else if(bt2 == null)
-			renwu.add(bt1);
+			buttonRow.add(bt1);
 		else{
-			renwu.add(bt1).padRight(30);
-			renwu.add(bt2).padLeft(30);
+			buttonRow.add(bt1).padRight(30);
+			buttonRow.add(bt2).padLeft(30);
 		}
 		
 		// The content sits 40 below the top. The button row is 140 high, and its negative bottom
@@ -113,7 +113,7 @@ public class MessageDialog extends BaseDialog {
 		div.add(actor).padTop(40);
 		div.row().height(140);
 		
-		div.add(renwu).padBottom(-35);
+		div.add(buttonRow).padBottom(-35);
 		if(bt1!=null){
 			bt1.addListener(new ClickListener() {
 				@Override

@@ -24,10 +24,10 @@ public class FightResult extends BaseDialog {
 
 	public FightResult(boolean result,int golds,int exp,int fightType,int deadCount,long deadTimes,int taskId,int gainedExp,int level) {
 		this.result = result;
-		Division buttonDiv = new Division(700, 400);
+		Division imageDiv = new Division(700, 400);
 		if (result) {
-			buttonDiv.add(new Image(LoadFightingAssets.pass));
-			add(buttonDiv).colspan(6);
+			imageDiv.add(new Image(LoadFightingAssets.pass));
+			add(imageDiv).colspan(6);
 			row().padTop(30);
 			Division mainDiv = new Division();
 			// Type 1 shows the task, level and reward lines, and type 2 shows a single energy
@@ -57,8 +57,8 @@ public class FightResult extends BaseDialog {
 			}
 			add(mainDiv).colspan(6);
 		} else {
-			buttonDiv.add(new Image(LoadFightingAssets.nopass));
-			add(buttonDiv).colspan(6);
+			imageDiv.add(new Image(LoadFightingAssets.nopass));
+			add(imageDiv).colspan(6);
 			row().padTop(30);
 			// On defeat only type 3 shows kill count, time and gold. Other types show only the
 			// fail image.

@@ -37,14 +37,14 @@ public class MailDialog extends BaseUIDialog{
 	public void content() {
 		setTitle(LoadHomeAssets.mail_font);
 		NinePatch patch = new NinePatch(PubAssets.frame, 10, 10, 10, 10);
-		Division bagregion = new Division(patch);
-		bagregion.setPosition(50, 35);
-		bagregion.setSize(868, 442);
-		backgroud.addActor(bagregion);
+		Division listFrame = new Division(patch);
+		listFrame.setPosition(50, 35);
+		listFrame.setSize(868, 442);
+		backgroud.addActor(listFrame);
 		
 		// Width matches the 868-wide frame.
 		listView = new ListView(868, 420+2, 10);
-		bagregion.add(listView);
+		listFrame.add(listView);
 	}
 	
 	

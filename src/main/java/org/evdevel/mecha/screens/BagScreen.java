@@ -335,7 +335,7 @@ public class BagScreen extends BaseHomeScreen implements TitleBar.TitleBarListen
 						public void onClick(Actor actor) {
 							// Tag 5 is only set while the 素材 tab is shown, and the item is cast to
 							// Drug.
-							Drug dru = (Drug) equipdivs[currentPosition].getEquips().remove(0);
+							Drug drug = (Drug) equipdivs[currentPosition].getEquips().remove(0);
 							equipdivs[currentPosition].update();
 							if(equipdivs[currentPosition].getEquips().size() == 0){
 								currentEquipMap.remove(Integer.valueOf(getMapKey(currentPosition)));
@@ -345,7 +345,7 @@ public class BagScreen extends BaseHomeScreen implements TitleBar.TitleBarListen
 							
 							JSONObject json = new JSONObject();
 							try {
-								GameManager.getIntance().send("useItem",new String[]{"addenergy","addattack","equip"},new Object[]{dru.getAddfEnergy(),dru.getAddfAttack(),dru.getId()});
+								GameManager.getIntance().send("useItem",new String[]{"addenergy","addattack","equip"},new Object[]{drug.getAddfEnergy(),drug.getAddfAttack(),drug.getId()});
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -426,10 +426,10 @@ public class BagScreen extends BaseHomeScreen implements TitleBar.TitleBarListen
 		case 6:
 			boolean ishave = false;
 			for(Integer k : zujian.keySet()){
-				int keysize = k;
-				if(zujian.get(keysize).get(0).getId() == equipment.getId()){
-					zujian.get(keysize).add(equipment);
-					pos = keysize;
+				int key = k;
+				if(zujian.get(key).get(0).getId() == equipment.getId()){
+					zujian.get(key).add(equipment);
+					pos = key;
 					ishave = true;
 					break;
 				}
@@ -445,10 +445,10 @@ public class BagScreen extends BaseHomeScreen implements TitleBar.TitleBarListen
 		case 8://素材
 			boolean isHave = false;
 			for(Integer k : sucai.keySet()){
-				int keysize = k;
-				if(sucai.get(keysize).get(0).getId() == equipment.getId()){
-					sucai.get(keysize).add(equipment);
-					pos = keysize;
+				int key = k;
+				if(sucai.get(key).get(0).getId() == equipment.getId()){
+					sucai.get(key).add(equipment);
+					pos = key;
 					isHave = true;
 					break;
 				}
@@ -464,10 +464,10 @@ public class BagScreen extends BaseHomeScreen implements TitleBar.TitleBarListen
 			
 			boolean haved = false;
 			for(Integer k : others.keySet()){
-				int keysize = k;
-				if(others.get(keysize).get(0).getId() == equipment.getId()){
-					others.get(keysize).add(equipment);
-					pos = keysize;
+				int key = k;
+				if(others.get(key).get(0).getId() == equipment.getId()){
+					others.get(key).add(equipment);
+					pos = key;
 					haved = true;
 					break;
 				}

@@ -66,8 +66,8 @@ public class DataPKScreen extends GameCoreScreen {
 		public void walkEnd() {
 			// Each player reports arrival once, because walk stops after it switches to STAND. The
 			// second report moves the screen to READY.
-			temp++;
-			if (temp == 2)
+			arrived++;
+			if (arrived == 2)
 				stated = READY;
 		}
 
@@ -81,7 +81,7 @@ public class DataPKScreen extends GameCoreScreen {
 	protected EnergyArticle me;
 	protected EnergyArticle you;
 
-	private int temp;
+	private int arrived;
 	private int stated;
 	Hero hero, enemyHero;
 	@SuppressWarnings("unchecked")
@@ -162,10 +162,10 @@ public class DataPKScreen extends GameCoreScreen {
 				// 100 with att1 20 gives 5; enemy hp 90 with att0 30 gives 3. Since 3 <= 5, the
 				// hero wins.
 				if (playerMap.size() >= 2) {
-					int attack_1 = playerMap.get(0).getHp();
-					float r_1 = attack_1 * 1f / att1;
-					int attack_0 = playerMap.get(1).getHp();
-					float r_0 = attack_0 * 1f / att0;
+					int heroStartHp = playerMap.get(0).getHp();
+					float r_1 = heroStartHp * 1f / att1;
+					int enemyStartHp = playerMap.get(1).getHp();
+					float r_0 = enemyStartHp * 1f / att0;
 					if (r_0 <= r_1)// 平局或我赢
 						listener.finish(1);
 					else

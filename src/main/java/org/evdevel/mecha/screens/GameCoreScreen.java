@@ -28,7 +28,7 @@ public class GameCoreScreen extends GameScreen{
 
 	protected CombatArea combatArea;//战斗区域
 	protected EnergyArticle energyArticle;//游戏主角道具
-	protected Label mcount;
+	protected Label ammoCount;
 	protected Button pause;
 	protected Random random;
 	@Override
@@ -69,16 +69,16 @@ public class GameCoreScreen extends GameScreen{
 	protected void buildRoleInfo() {
 		// Energy and ammo readout, pinned to the top-left corner once its height is known.
 		Division wrap = new Division(PubAssets.click_button);
-		Label otherLabel = new Label("能源:",Assets.skin);
-		Label mecha = new Label("特殊弹药:",Assets.skin);
+		Label energyTitle = new Label("能源:",Assets.skin);
+		Label ammoTitle = new Label("特殊弹药:",Assets.skin);
 		// Starts at "20/20".
-		mcount = new Label("20/20", Assets.skin);
+		ammoCount = new Label("20/20", Assets.skin);
 		energyArticle = new EnergyArticle();
 		
-		wrap.add(otherLabel);
+		wrap.add(energyTitle);
 		wrap.add(energyArticle).padRight(5f);
-		wrap.add(mecha).padLeft(5f);
-		wrap.add(mcount);
+		wrap.add(ammoTitle).padLeft(5f);
+		wrap.add(ammoCount);
 		wrap.setPosition(0, gameStage.getHeight()-wrap.getHeight());
 		gameStage.addActor(wrap);
 	}

@@ -96,18 +96,18 @@ public class GenFightScreen extends GameCoreScreen implements WorldListener{
 	}
 	
 	@Override
-	public void destroyEnemy(EnemyAction eneamy) {
+	public void destroyEnemy(EnemyAction enemy) {
 		// Only queues the enemy; render removes it from enemys and the stage later.
 		synchronized (deadenemys) {
-			deadenemys.add(eneamy);
+			deadenemys.add(enemy);
 		}
 	}
 
 	@Override
 	public void updateRoleInfo(float value, String energy) {
 		energyArticle.setPercent(value);
-		if(!mcount.getText().equals(energy)){
-			mcount.setText(energy);
+		if(!ammoCount.getText().equals(energy)){
+			ammoCount.setText(energy);
 		}
 	}
 

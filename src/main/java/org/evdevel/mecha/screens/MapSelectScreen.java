@@ -32,7 +32,7 @@ import org.evdevel.mecha.utils.Singleton;
  */
 public class MapSelectScreen extends GameScreen {
 	private Image shut;
-	private Integer name;
+	private Integer mapIndex;
 	/**
 	 * Shared by the shut image, the join button and the galaxy name groups. It branches on the
 	 * actor name set in build and mapSelectButton.
@@ -42,35 +42,35 @@ public class MapSelectScreen extends GameScreen {
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
 			if (event.getListenerActor().getName() == "join") {
-				name=0;
-				if(name<maxStageId){
-					System.out.println("name:"+ name+"maxStageId"+maxStageId);
+				mapIndex=0;
+				if(mapIndex<maxStageId){
+					System.out.println("name:"+ mapIndex+"maxStageId"+maxStageId);
 				// The chosen galaxy is stored in Singleton before the screen changes.
 				Singleton.getIntance().setCurMapIndex(currentMap);
 				BaseGame.getIntance().change(new SectionSelectScreen(), LoadType.DISS_LOAD, Assets.STATED_FIGHT, true);
 				}else{
-					BaseGame.getIntance().getListener().showToast(mapName[name]+"暂时没有解锁，无法进入挑战");
+					BaseGame.getIntance().getListener().showToast(mapName[mapIndex]+"暂时没有解锁，无法进入挑战");
 				}
 			}else if(event.getListenerActor().getName() == "shut"){
 				BaseGame.getIntance().change(new HomeScreen(), false);
 			}else{
-				System.out.println("name"+name);
+				System.out.println("name"+mapIndex);
 				// Galaxy groups are named by their index ("0" to "5"), so the parsed name indexes
 				// mapName and selectActors directly.
-				name = Integer.valueOf(event.getListenerActor().getName());
-				if(name <maxStageId){
+				mapIndex = Integer.valueOf(event.getListenerActor().getName());
+				if(mapIndex <maxStageId){
 					// Hide every highlight first so that only the clicked galaxy stays marked.
 					for (int i = 0; i < selectActors.size(); i++) {
 						selectActors.get(i).setIsshow(false);
 					}
-					selectActors.get(name).setIsshow(true);
-					joinLabel.setText("进入"+mapName[name]);
+					selectActors.get(mapIndex).setIsshow(true);
+					joinLabel.setText("进入"+mapName[mapIndex]);
 					joinButton.addAction(alphaaction());
 					// Remembered so that the join button passes this galaxy to Singleton.
-					currentMap = name;
+					currentMap = mapIndex;
 				}else{
-					BaseGame.getIntance().getListener().showToast(mapName[name]+"暂时没有解锁，无法进入挑战");
-					System.out.println(mapName[name]+"暂时没有解锁，无法进入挑战");
+					BaseGame.getIntance().getListener().showToast(mapName[mapIndex]+"暂时没有解锁，无法进入挑战");
+					System.out.println(mapName[mapIndex]+"暂时没有解锁，无法进入挑战");
 				}
 			}
 		}
@@ -81,12 +81,12 @@ public class MapSelectScreen extends GameScreen {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
-			System.out.println("区域:"+name);
-				name = Integer.valueOf(event.getListenerActor().getName());
+			System.out.println("区域:"+mapIndex);
+				mapIndex = Integer.valueOf(event.getListenerActor().getName());
 				for (int i = 0; i < selectActors.size(); i++) {
 					selectActors.get(i).setIsshow(false);
 				}
-				selectActors.get(name).setIsshow(true);
+				selectActors.get(mapIndex).setIsshow(true);
 		}
 	};
 	

@@ -86,8 +86,8 @@ public class SendMailDialog extends BaseUIDialog {
 		messageEditView.setSize(695,60);
 		divs[4].addActor(messageEditView);
 		
-		ImageTitleButton b1 = new ImageTitleButton(LoadHomeAssets.small_button[0], LoadHomeAssets.small_button[1],"发送 ");
-		b1.addListener(new ClickListener() {
+		ImageTitleButton sendButton = new ImageTitleButton(LoadHomeAssets.small_button[0], LoadHomeAssets.small_button[1],"发送 ");
+		sendButton.addListener(new ClickListener() {
 			/**
 			 * 点击发送邮件button事件快调方法
 			 */
@@ -129,7 +129,7 @@ public class SendMailDialog extends BaseUIDialog {
 			}
 
 		});
-		divs[5].add(b1);
+		divs[5].add(sendButton);
 	}
 	
 	/**

@@ -29,7 +29,7 @@ public class UpgradeDialog extends BaseDialog {
 	public Equipment equipment;
 	private GoodsDiv goodsDiv;
 	private Label nameLabel;
-	private Label label;
+	private Label statLabel;
 	private ImageTitleButton gold, shuijing;
 
 	/**
@@ -115,16 +115,16 @@ public class UpgradeDialog extends BaseDialog {
 
 		nameLabel = new Label("", Assets.fontStyle);
 		goodsDiv = new GoodsDiv(PubAssets.squares1);
-		label = new Label("dddddddd", Assets.fontStyle);
+		statLabel = new Label("dddddddd", Assets.fontStyle);
 		// Row 1 holds the name spanning both columns. Row 2 holds the item icon and stat text. Row
 		// 3 holds the two pay buttons.
 		backgroud.add(nameLabel).colspan(2).padBottom(20).row();
 		backgroud.add(goodsDiv);
-		backgroud.add(label).row();
+		backgroud.add(statLabel).row();
 		backgroud.add(gold).padTop(20);
 		backgroud.add(shuijing).padTop(20);
 		
-		// This must follow creation of nameLabel, goodsDiv, label and both buttons, because
+		// This must follow creation of nameLabel, goodsDiv, statLabel and both buttons, because
 		// setEquipment writes into all of them.
 		setEquipment(equipment);
 
@@ -146,16 +146,16 @@ public class UpgradeDialog extends BaseDialog {
 			if(equipment.getLevel()<5){
 			// Next-level stats come from the entry at id + 1, e.g. id 101 is compared with 102.
 			// Below level 5 that entry must exist and be of the same type.
-			label.setText("当前等级提供能源:" + ((Armor) equipment).getAddEnergy() + "\n下级提供能源:"+ ((Armor) PubAssets.equipments.getEquipMap().get(equipment.getId()+1)).getAddEnergy());
+			statLabel.setText("当前等级提供能源:" + ((Armor) equipment).getAddEnergy() + "\n下级提供能源:"+ ((Armor) PubAssets.equipments.getEquipMap().get(equipment.getId()+1)).getAddEnergy());
 			}else{
-			    label.setText("当前等级提供能源:" + ((Armor) equipment).getAddEnergy());
+			    statLabel.setText("当前等级提供能源:" + ((Armor) equipment).getAddEnergy());
 			}
 		}
 		if (equipment instanceof Weapon) {
 			if(equipment.getLevel()<5){
-				label.setText("当前攻击力:" + ((Weapon) equipment).getAttack() + "\n下级攻击力:"+ ((Weapon) PubAssets.equipments.getEquipMap().get(equipment.getId()+1)).getAttack());
+				statLabel.setText("当前攻击力:" + ((Weapon) equipment).getAttack() + "\n下级攻击力:"+ ((Weapon) PubAssets.equipments.getEquipMap().get(equipment.getId()+1)).getAttack());
 				}else{
-			label.setText("当前攻击力:" + ((Weapon) equipment).getAttack());
+			statLabel.setText("当前攻击力:" + ((Weapon) equipment).getAttack());
 				}
 		}
 		

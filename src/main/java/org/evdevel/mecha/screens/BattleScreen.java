@@ -28,10 +28,10 @@ public class BattleScreen extends GenFightScreen {
 	private int killZombies;//已杀掉的僵尸
 
 	Group labelGroup;
-	Label label;
-	Label time;
+	Label killLabel;
+	Label timeLabel;
 	private long lastTime;
-	private long times;
+	private long seconds;
 
 	@Override
 	protected void build() {
@@ -40,14 +40,14 @@ public class BattleScreen extends GenFightScreen {
 		lastTime = System.currentTimeMillis();
 
 		labelGroup = new Group();
-		label = new Label(killZombies + "", Assets.skin);
-		label.setColor(Color.YELLOW);
-		label.setFontScale(.9f);
-		label.setAlignment(Align.left);// 左对齐
-		labelGroup.setOrigin(label.getWidth() / 2, label.getHeight()
+		killLabel = new Label(killZombies + "", Assets.skin);
+		killLabel.setColor(Color.YELLOW);
+		killLabel.setFontScale(.9f);
+		killLabel.setAlignment(Align.left);// 左对齐
+		labelGroup.setOrigin(killLabel.getWidth() / 2, killLabel.getHeight()
 				/ 2);
-		labelGroup.setSize(label.getWidth(), label.getHeight());
-		labelGroup.addActor(label);
+		labelGroup.setSize(killLabel.getWidth(), killLabel.getHeight());
+		labelGroup.addActor(killLabel);
 
 		Label killTitle = new Label("杀戮数量:", Assets.skin);
 		killTitle.setColor(Color.RED);
@@ -67,14 +67,14 @@ public class BattleScreen extends GenFightScreen {
 		timeTitle.setColor(Color.RED);
 		timeTitle.setFontScale(.9f);
 		timeTitle.setAlignment(Align.center);// 居中
-		time = new Label(times + "", Assets.skin);
+		timeLabel = new Label(seconds + "", Assets.skin);
 
 		Table timeTable = new Table();
 		timeTable.add(timeTitle).padRight(10);
-		timeTable.add(time);
+		timeTable.add(timeLabel);
 		timeTable.layout();
 		timeTable.pack();
-		timeTable.setPosition(490, time.getHeight() + 20);
+		timeTable.setPosition(490, timeLabel.getHeight() + 20);
 		gameStage.addActor(timeTable);
 
 		role.setX(gameStage.getWidth() / 2);
@@ -89,7 +89,7 @@ public class BattleScreen extends GenFightScreen {
 	public void destroyEnemy(EnemyAction role) {
 		super.destroyEnemy(role);
 		killZombies++;
-		label.setText(killZombies + "");
+		killLabel.setText(killZombies + "");
 		// The pulse starts only when none is running, so fast kills don't stack scale actions on
 		// the label.
 		if (labelGroup.getActions().size == 0) {
@@ -115,7 +115,7 @@ public class BattleScreen extends GenFightScreen {
 				try {
 					BaseGame.getIntance().send("fightover",
 							new String[] { "fighttype", "kill_count", "timer" },
-							new Object[] { 3, killZombies, times * 1000 }, false);
+							new Object[] { 3, killZombies, seconds * 1000 }, false);
 
 					BaseGame.getIntance().send("expend",
 							new String[] { "expend_type" },
@@ -127,7 +127,7 @@ public class BattleScreen extends GenFightScreen {
 				// The second argument is kills plus whole seconds. For example, 12 kills and 30
 				// seconds give 42.
 				FightResult fightResult = new FightResult(iswin, killZombies
-						+ (int) times, 0, 3, killZombies, times, 0, 0,
+						+ (int) seconds, 0, 3, killZombies, seconds, 0, 0,
 						Singleton.getIntance().getUserInfo().getUser_level());
 				fightResult.addListener(new ClickListener(){
 					@Override
@@ -190,8 +190,8 @@ public class BattleScreen extends GenFightScreen {
 				// lastTime to now drops the leftover milliseconds. It does not tick while paused
 				// or after role is cleared.
 				if (nowTime - lastTime > 1000) {
-					times += 1;
-					time.setText(times + "");
+					seconds += 1;
+					timeLabel.setText(seconds + "");
 					lastTime = nowTime;
 				}
 			}

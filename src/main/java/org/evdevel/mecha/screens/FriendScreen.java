@@ -89,14 +89,14 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 		int[][] values = {// x y w h
 				{ 432, 398, 490, 79 }, { 432, 112, 490, 288 }, { 432, 35, 490, 79 } };
 
-		Division[] nds = new Division[values.length];
+		Division[] panels = new Division[values.length];
 		for (int i = 0; i < 3; i++) {
-			Division nd = new Division();
-			nd.setPosition(values[i][0], values[i][1]);
-			nd.setSize(values[i][2], values[i][3]);
+			Division panel = new Division();
+			panel.setPosition(values[i][0], values[i][1]);
+			panel.setSize(values[i][2], values[i][3]);
 
-			nds[i] = nd;
-			gameLayout.addActor(nds[i]);
+			panels[i] = panel;
+			gameLayout.addActor(panels[i]);
 		}
 		titleBar = new TitleBar(true);
 		titleBar.setTitleBarListener(this);
@@ -106,7 +106,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 			TitleBarItem item = new TitleBarItem(strings[i], LoadHomeAssets.small_button);
 			titleBar.addTitleBarItem(item, i);
 		}
-		nds[0].add(titleBar);
+		panels[0].add(titleBar);
 
 		listView = new ListView(490, 288, -2);
 		listView.setSelect(true);
@@ -118,7 +118,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 
 			}
 		});
-		nds[1].add(listView).colspan(4);
+		panels[1].add(listView).colspan(4);
 		/**
 		 * 好友界面内容
 		 */
@@ -132,8 +132,8 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 		searchButton.setPosition(410, 200);
 		searchEditView.setVisible(false);
 		searchButton.setVisible(false);
-		nds[1].addActor(searchEditView);
-		nds[1].addActor(searchButton);
+		panels[1].addActor(searchEditView);
+		panels[1].addActor(searchButton);
 		button = new ImageTitleButton[3];
 		// The buttons start as PK (0), send mail (1) and add (2); button[1] and button[2] are
 		// renamed per tab.
@@ -141,7 +141,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 			button[i] = new ImageTitleButton(LoadHomeAssets.small_button[0], LoadHomeAssets.small_button[1], strings[i + 4]);
 			button[i].setName(String.valueOf(i));
 			button[i].addListener(clickListener);
-			nds[2].add(button[i]).pad(0, 20, 0, 20);
+			panels[2].add(button[i]).pad(0, 20, 0, 20);
 		}
 	}
 	

@@ -36,7 +36,7 @@ public class GroundScreen extends BaseHomeScreen {
 	 * and the remaining tries count are on the right.
 	 */
 	private ListView listView;
-	private Label label;
+	private Label remainLabel;
 	private int index = -1;
 	protected List<TrainingRoom> trainingRoom;
 	private PlayerEquipInfo playerEquipInfo;
@@ -58,33 +58,33 @@ public class GroundScreen extends BaseHomeScreen {
 		// header line.
 		int[][] bounds = { { 432, 35, 490, 60 }, { 432, 93, 490, 336 },
 				{ 432, 427, 490, 50 } };
-		Division[] subContainer1 = new Division[bounds.length];
+		Division[] panels = new Division[bounds.length];
 		for (int i = 0; i < bounds.length; i++) {
-			subContainer1[i] = new Division();
-			subContainer1[i].setPosition(bounds[i][0], bounds[i][1]);
-			subContainer1[i].setSize(bounds[i][2], bounds[i][3]);
-			gameLayout.addActor(subContainer1[i]);
+			panels[i] = new Division();
+			panels[i].setPosition(bounds[i][0], bounds[i][1]);
+			panels[i].setSize(bounds[i][2], bounds[i][3]);
+			gameLayout.addActor(panels[i]);
 		}
 		Label title = new Label("名次   玩家名称    杀戮数量    生存时间",
 				Assets.fontStyle);
-		subContainer1[2].add(title);
+		panels[2].add(title);
 		// listView is created in build before getRight runs, so it is not null here.
-		subContainer1[1].add(listView);
+		panels[1].add(listView);
 		String[] texts = { "进入训练 ", "发信", "添加", "删除" };
 		for (int i = 0; i < texts.length - 3; i++) {
-			ImageTitleButton image = new ImageTitleButton(
+			ImageTitleButton button = new ImageTitleButton(
 					LoadHomeAssets.normal_button[0],
 					LoadHomeAssets.normal_button[1], texts[i]);
 			// The click listener parses this name back into the button index.
-			image.setName(String.valueOf(i));
+			button.setName(String.valueOf(i));
 			if (i == 2) {
-				image.setTitle(texts[3]);
+				button.setTitle(texts[3]);
 			}
-			image.addListener(clicklListener);
-			subContainer1[0].add(image).pad(0, 20, 0, 20);
+			button.addListener(clickListener);
+			panels[0].add(button).pad(0, 20, 0, 20);
 		}
-		label = new Label("剩余次数："+Singleton.getIntance().getRemain_times(),Assets.fontStyle);
-		subContainer1[0].add(label);
+		remainLabel = new Label("剩余次数："+Singleton.getIntance().getRemain_times(),Assets.fontStyle);
+		panels[0].add(remainLabel);
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public class GroundScreen extends BaseHomeScreen {
 
 	}
 
-	SingleClickListener clicklListener = new SingleClickListener() {
+	SingleClickListener clickListener = new SingleClickListener() {
 		@Override
 		public void onClicked(InputEvent event, float x, float y) {
 			// Only index 0, enter training, is acted on.
@@ -153,14 +153,14 @@ public class GroundScreen extends BaseHomeScreen {
 					if (data.getInt("code") == 0) {
 						int remain_times = data.getInt("remain_times");
 						Singleton.getIntance().setRemain_times(remain_times);// 剩余次数
-						label.setText("剩余次数："+Singleton.getIntance().getRemain_times());
+						remainLabel.setText("剩余次数："+Singleton.getIntance().getRemain_times());
 					}
 					break;
 				case 3:
 					if (data.getInt("code") == 0) {
 						int remain_times = data.getInt("remain_times");// 剩余次数
 						Singleton.getIntance().setRemain_times(remain_times);
-						label.setText("剩余次数："+remain_times);
+						remainLabel.setText("剩余次数："+remain_times);
 						trainingRoom = (List) Tools
 								.getObjectByList(data.getJSONArray("data"),
 										TrainingRoom.class);

@@ -51,7 +51,7 @@ public class HomeScreen extends GameScreen {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
-			// The name is the building index set in getBuilder. 0 opens the reform shop, 1 the
+			// The name is the building index set in getBuildings. 0 opens the reform shop, 1 the
 			// skill shop and 2 map select; other values do nothing.
 			int index = Integer.valueOf(event.getListenerActor().getName());
 			System.out.println(index);
@@ -73,7 +73,7 @@ public class HomeScreen extends GameScreen {
 	};
 
 	// 建造
-	private Division getBuilder() {
+	private Division getBuildings() {
 		Division container = new Division(863, 300);
 		Division subContainer = new Division(600, 300);
 
@@ -84,7 +84,7 @@ public class HomeScreen extends GameScreen {
 		TextureAtlas.AtlasRegion[] title = LoadHomeAssets.build_font;
 		// 循环添加
 		for (int i = 0; i < images.length; i++) {
-			Division div = getBuilderContent(images[i], title[i], i);
+			Division div = getBuilding(images[i], title[i], i);
 			subContainer.add(div,true).expand();
 			// The name carries the index that clickListener reads.
 			div.setName(String.valueOf(i));
@@ -96,7 +96,7 @@ public class HomeScreen extends GameScreen {
 	}
 
 	// 建筑
-	private Division getBuilderContent(TextureAtlas.AtlasRegion region, TextureAtlas.AtlasRegion title,
+	private Division getBuilding(TextureAtlas.AtlasRegion region, TextureAtlas.AtlasRegion title,
 			int index) {
 		Division container = new Division(145, 220);
 
@@ -146,11 +146,11 @@ public class HomeScreen extends GameScreen {
 		gameStage.addActor(menubar);
 
 		// 建筑
-		Division builder = getBuilder();
+		Division buildings = getBuildings();
 		// Centres the buildings. On a stage 960 wide, (960 - 863) / 2 = 48.5.
-		builder.setPosition((gameStage.getWidth() - builder.getWidth()) / 2,
-				(gameStage.getHeight() - builder.getHeight()) / 2);
-		gameStage.addActor(builder);
+		buildings.setPosition((gameStage.getWidth() - buildings.getWidth()) / 2,
+				(gameStage.getHeight() - buildings.getHeight()) / 2);
+		gameStage.addActor(buildings);
 
 		// 天空
 		Division title = getTitle();

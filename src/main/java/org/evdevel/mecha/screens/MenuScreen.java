@@ -133,8 +133,8 @@ public class MenuScreen extends GameScreen {
 			}else{
 				// menu2 buttons are named by their index, so these cases follow the order of
 				// LoadMenuAssets.menuButton2.
-				int parseInt = Integer.valueOf(event.getListenerActor().getName());
-				switch (parseInt) {
+				int menu2Index = Integer.valueOf(event.getListenerActor().getName());
+				switch (menu2Index) {
 				case 0:
 					// Desktop runs send the login given by the system properties user_loginname and
 					// user_password and return early, skipping the stored device info below.
@@ -290,13 +290,13 @@ public class MenuScreen extends GameScreen {
 				GameManager.getIntance().hiddenProgress();//loginyidong 的回复类型也是 login
 				if (object.getInt("code") == 0) {
 					object.getJSONObject("data");
-					JSONObject hero = object.getJSONObject("hero");
+					JSONObject heroJson = object.getJSONObject("hero");
 					UserInfo userInfo = (UserInfo) Tools.getObjectByMap(object.getJSONObject("data"), UserInfo.class);
 					Singleton.getIntance().setUserInfo(userInfo);
-					Hero hero2 = (Hero) Tools.getObjectByMap(hero,
+					Hero hero = (Hero) Tools.getObjectByMap(heroJson,
 							Hero.class);
-					hero2.init();
-					Singleton.getIntance().setHero(hero2);
+					hero.init();
+					Singleton.getIntance().setHero(hero);
 					BaseGame.getIntance().getListener()
 							.setInfo(object.getString("user_loginname"), object.optString("user_password", null));
 				} else {

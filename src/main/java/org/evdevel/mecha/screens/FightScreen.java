@@ -92,12 +92,12 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 		synchronized (enemys) {
 		data=CheckpointsData.data[stageId][sectionId][wave];
 		enemyCount=Integer.parseInt(data[1]);
-		String[] obj=data[2].split("_");
-		for (String string : obj) {
-			String[] type=string.split(",");
-			int num=Integer.parseInt(type[2]);
+		String[] groups=data[2].split("_");
+		for (String group : groups) {
+			String[] fields=group.split(",");
+			int num=Integer.parseInt(fields[2]);
 			for (int i = 0; i < num; i++) {
-				int petType=Integer.parseInt(type[1]);
+				int petType=Integer.parseInt(fields[1]);
 				int flag=random.nextInt(2)==0?1:-1;
 				float x = 0;
 				switch (flag) {
@@ -108,7 +108,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 					x=random.nextInt(400)+1060;
 					break;
 				}
-				int id=Integer.parseInt(type[0]);
+				int id=Integer.parseInt(fields[0]);
 				String sid="", petid="";
 				if(id<10){
 					sid = "0"+id;

@@ -41,7 +41,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 		super.build();
 		transition=new FadeTransition(1);
 		role.setAuto(true);
-		stated=1;
+		stated=GOIN;
 		tempTask=0;//表示不是任务
 	}
 	@Override
@@ -62,7 +62,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 			}else
 				gameLayout.addAction(Actions.delay(1.5f, Actions.run(new Runnable() {
 					public void run() {
-						stated=3;
+						stated=GOOUT;
 					}
 				})));
 			
@@ -92,12 +92,12 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 		synchronized (enemys) {
 		data=CheckpointsData.data[stageId][sectionId][wave];
 		enemyCount=Integer.parseInt(data[1]);
-		String[] obj=data[2].split("_");
-		for (String string : obj) {
-			String[] type=string.split(",");
-			int num=Integer.parseInt(type[2]);
+		String[] groups=data[2].split("_");
+		for (String group : groups) {
+			String[] fields=group.split(",");
+			int num=Integer.parseInt(fields[2]);
 			for (int i = 0; i < num; i++) {
-				int petType=Integer.parseInt(type[1]);
+				int petType=Integer.parseInt(fields[1]);
 				int flag=random.nextInt(2)==0?1:-1;
 				float x = 0;
 				switch (flag) {
@@ -108,7 +108,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 					x=random.nextInt(400)+1060;
 					break;
 				}
-				int id=Integer.parseInt(type[0]);
+				int id=Integer.parseInt(fields[0]);
 				String sid="", petid="";
 				if(id<10){
 					sid = "0"+id;
@@ -215,14 +215,14 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 	public void render(float delta) {
 		super.render(delta);
 		switch (stated) {
-		case 1:
+		case GOIN:
 			if(role.autoWalk(gameStage.getWidth()/2)){
-				stated=2;
+				stated=FIGHT;
 				ischange=false;
 				role.setAuto(false);
 			}
 			break;
-		case 3:
+		case GOOUT:
 			if (role.autoWalk(gameStage.getWidth()-100)) {
 				if (!ischange) {
 					ischange=true;
@@ -235,7 +235,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 							transition.show(new Runnable() {
 								@Override
 								public void run() {
-									stated=1;
+									stated=GOIN;
 								}
 							});
 						}
@@ -281,7 +281,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 				int temp_sec=(tempProgress-temp_map*100)/10;
 				if (temp_map<7&&temp_map>1&&temp_sec==1) {//剧情进度任务，注意更改最大地图数量
 					tempTask=temp_map-1;
-					TaskInfo dbinfo=(TaskInfo)PubAssets.tasks.getTasksMap().get(tempTask);
+					TaskInfo dbinfo=PubAssets.tasks.getTasksMap().get(tempTask);
 					int rgold=dbinfo.getReward();
 					int goodId=dbinfo.getReward_good();
 					//进行解锁之解鎖
@@ -296,7 +296,7 @@ private int tempTask;//一个真实任务的id一般在发布任务表中定死�
 				}
 			}else if (tempProgress==680&&progress==680&&Singleton.getIntance().getUserInfo().getUser_max_task()!=6) {//最后任务
 				tempTask=6;
-				TaskInfo dbinfo=(TaskInfo)PubAssets.tasks.getTasksMap().get(tempTask);
+				TaskInfo dbinfo=PubAssets.tasks.getTasksMap().get(tempTask);
 				int rgold=dbinfo.getReward();
 				int goodId=dbinfo.getReward_good();
 				//进行解锁之解鎖

@@ -26,6 +26,7 @@ import org.evdevel.mecha.actor.ImageTitleButton;
 import org.evdevel.mecha.actor.PlayerEquipInfo;
 import org.evdevel.mecha.actor.TitleBar;
 import org.evdevel.mecha.actor.TitleBarItem;
+import org.evdevel.mecha.assets.Assets;
 import org.evdevel.mecha.assets.LoadHomeAssets;
 import org.evdevel.mecha.assets.PubAssets;
 import org.evdevel.mecha.dialog.MailDialog;
@@ -88,14 +89,14 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 		int[][] values = {// x y w h
 				{ 432, 398, 490, 79 }, { 432, 112, 490, 288 }, { 432, 35, 490, 79 } };
 
-		Division[] nds = new Division[values.length];
+		Division[] panels = new Division[values.length];
 		for (int i = 0; i < 3; i++) {
-			Division nd = new Division();
-			nd.setPosition(values[i][0], values[i][1]);
-			nd.setSize(values[i][2], values[i][3]);
+			Division panel = new Division();
+			panel.setPosition(values[i][0], values[i][1]);
+			panel.setSize(values[i][2], values[i][3]);
 
-			nds[i] = nd;
-			gameLayout.addActor(nds[i]);
+			panels[i] = panel;
+			gameLayout.addActor(panels[i]);
 		}
 		titleBar = new TitleBar(true);
 		titleBar.setTitleBarListener(this);
@@ -105,7 +106,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 			TitleBarItem item = new TitleBarItem(strings[i], LoadHomeAssets.small_button);
 			titleBar.addTitleBarItem(item, i);
 		}
-		nds[0].add(titleBar);
+		panels[0].add(titleBar);
 
 		listView = new ListView(490, 288, -2);
 		listView.setSelect(true);
@@ -117,7 +118,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 
 			}
 		});
-		nds[1].add(listView).colspan(4);
+		panels[1].add(listView).colspan(4);
 		/**
 		 * 好友界面内容
 		 */
@@ -131,8 +132,8 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 		searchButton.setPosition(410, 200);
 		searchEditView.setVisible(false);
 		searchButton.setVisible(false);
-		nds[1].addActor(searchEditView);
-		nds[1].addActor(searchButton);
+		panels[1].addActor(searchEditView);
+		panels[1].addActor(searchButton);
 		button = new ImageTitleButton[3];
 		// The buttons start as PK (0), send mail (1) and add (2); button[1] and button[2] are
 		// renamed per tab.
@@ -140,7 +141,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 			button[i] = new ImageTitleButton(LoadHomeAssets.small_button[0], LoadHomeAssets.small_button[1], strings[i + 4]);
 			button[i].setName(String.valueOf(i));
 			button[i].addListener(clickListener);
-			nds[2].add(button[i]).pad(0, 20, 0, 20);
+			panels[2].add(button[i]).pad(0, 20, 0, 20);
 		}
 	}
 	
@@ -167,7 +168,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 				case 0:
 					// 打开PK界面
 					Singleton.getIntance().pickRandomIndex();
-					GameManager.getIntance().push(new DataPKScreen(currentList.get(index)), LoadType.NODISS_LOAD, 2, true);
+					GameManager.getIntance().push(new DataPKScreen(currentList.get(index)), LoadType.NODISS_LOAD, Assets.STATED_FIGHT, true);
 					break;
 				case 1:
 					// 打开消息界面
@@ -380,14 +381,14 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 			if (type.equals("friendlist")) {
 				friendAdapter = new HeroAdapter(HeroAdapterType.FRIEND);
 				friendList = (List<Hero>) Tools.getObjectByList(data.getJSONArray("data"), Hero.class);
-				friendAdapter.setItems((List) friendList);
+				friendAdapter.setItems(friendList);
 				listView.setAdapter(friendAdapter);
 				currentList = friendList;
 				selectOne(0);
 			} else if (type.equals("recommendlist")) {
 				recommentAdapter = new HeroAdapter(HeroAdapterType.FRIEND);
 				recommentList = (List<Hero>) Tools.getObjectByList(data.getJSONArray("data"), Hero.class);
-				recommentAdapter.setItems((List) recommentList);
+				recommentAdapter.setItems(recommentList);
 				listView.setAdapter(recommentAdapter);
 				currentList = recommentList;
 				selectOne(0);
@@ -395,7 +396,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 				mailAdapter = new HeroAdapter(HeroAdapterType.MAIL);
 				mailList = (List<Hero>) Tools.getObjectByList(data.getJSONArray("data"), Hero.class);
 				System.out.println("mailList == "+mailList);
-				mailAdapter.setItems((List) mailList);
+				mailAdapter.setItems(mailList);
 				listView.setAdapter(mailAdapter);
 				currentList = mailList;
 
@@ -407,7 +408,7 @@ public class FriendScreen extends BaseHomeScreen implements TitleBar.TitleBarLis
 				if (searchList.size() > 0) {
 					searchEditView.setVisible(false);
 					searchButton.setVisible(false);
-					searchAdapter.setItems((List) searchList);
+					searchAdapter.setItems(searchList);
 					listView.setAdapter(searchAdapter);
 					currentList = searchList;
 

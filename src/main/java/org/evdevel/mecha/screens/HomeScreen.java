@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.evdevel.gdx.core.GameScreen;
@@ -24,6 +25,7 @@ import org.evdevel.mecha.actor.GameManager;
 import org.evdevel.mecha.actor.MenuBar;
 import org.evdevel.mecha.actor.TalkPanel;
 import org.evdevel.mecha.assets.Assets;
+import org.evdevel.mecha.assets.Constant;
 import org.evdevel.mecha.assets.LoadHomeAssets;
 import org.evdevel.mecha.dialog.HelpDialog;
 import org.evdevel.mecha.entity2.UserInfo;
@@ -49,7 +51,7 @@ public class HomeScreen extends GameScreen {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
-			// The name is the building index set in getBuilder. 0 opens the reform shop, 1 the
+			// The name is the building index set in getBuildings. 0 opens the reform shop, 1 the
 			// skill shop and 2 map select; other values do nothing.
 			int index = Integer.valueOf(event.getListenerActor().getName());
 			System.out.println(index);
@@ -71,7 +73,7 @@ public class HomeScreen extends GameScreen {
 	};
 
 	// 建造
-	private Division getBuilder() {
+	private Division getBuildings() {
 		Division container = new Division(863, 300);
 		Division subContainer = new Division(600, 300);
 
@@ -82,7 +84,7 @@ public class HomeScreen extends GameScreen {
 		TextureAtlas.AtlasRegion[] title = LoadHomeAssets.build_font;
 		// 循环添加
 		for (int i = 0; i < images.length; i++) {
-			Division div = getBuilderContent(images[i], title[i], i);
+			Division div = getBuilding(images[i], title[i], i);
 			subContainer.add(div,true).expand();
 			// The name carries the index that clickListener reads.
 			div.setName(String.valueOf(i));
@@ -94,7 +96,7 @@ public class HomeScreen extends GameScreen {
 	}
 
 	// 建筑
-	private Division getBuilderContent(TextureAtlas.AtlasRegion region, TextureAtlas.AtlasRegion title,
+	private Division getBuilding(TextureAtlas.AtlasRegion region, TextureAtlas.AtlasRegion title,
 			int index) {
 		Division container = new Division(145, 220);
 
@@ -132,7 +134,7 @@ public class HomeScreen extends GameScreen {
 		Division container = new Division();
 		container.setBackground(new TextureRegionDrawable(
 				LoadHomeAssets.home_atlas.findRegion("102")));
-		container.setSize(960, 53);
+		container.setSize(Constant.BASE_WIDTH, 53);
 		return container;
 	}
 
@@ -144,11 +146,11 @@ public class HomeScreen extends GameScreen {
 		gameStage.addActor(menubar);
 
 		// 建筑
-		Division builder = getBuilder();
+		Division buildings = getBuildings();
 		// Centres the buildings. On a stage 960 wide, (960 - 863) / 2 = 48.5.
-		builder.setPosition((gameStage.getWidth() - builder.getWidth()) / 2,
-				(gameStage.getHeight() - builder.getHeight()) / 2);
-		gameStage.addActor(builder);
+		buildings.setPosition((gameStage.getWidth() - buildings.getWidth()) / 2,
+				(gameStage.getHeight() - buildings.getHeight()) / 2);
+		gameStage.addActor(buildings);
 
 		// 天空
 		Division title = getTitle();
@@ -158,7 +160,7 @@ public class HomeScreen extends GameScreen {
 		subContainer.setSize(title.getWidth() - 10, 53);
 		nickNameLabel = new Label("", Assets.skin);
 		// 居中对齐
-		nickNameLabel.setAlignment(1);
+		nickNameLabel.setAlignment(Align.center);
 		lvLabel = new Label("LV:", Assets.skin);
 		mCoinLabel = new Label("金币:", Assets.skin);
 		hCoinLabel = new Label("水晶:", Assets.skin);
@@ -243,7 +245,7 @@ public class HomeScreen extends GameScreen {
 							final Group say = new Group();
 							// Full-screen 960x540 layer. It is hidden, not removed, once the talk
 							// ends.
-							say.setSize(960, 540);
+							say.setSize(Constant.BASE_WIDTH, Constant.BASE_HEIGHT);
 							
 							final TalkPanel talkPanel = new TalkPanel();
 							talkPanel.setVisible(false);

@@ -5,6 +5,7 @@ import com.evdevel.gdx.core.base.BaseHomeScreen;
 import com.evdevel.gdx.core.base.BaseScreen;
 import com.evdevel.gdx.gui.interfaces.KeyBoardInterface;
 
+import org.evdevel.mecha.assets.Assets;
 import org.evdevel.mecha.assets.PubAssets;
 import org.evdevel.mecha.enums.LoadType;
 import org.evdevel.mecha.screens.GameCoreScreen;
@@ -23,7 +24,7 @@ public class GameManager extends BaseGame{
 	@Override
 	public void initFirstScreen() {
 		// The game opens on the menu screen.
-		setScreen(new MenuScreen(), LoadType.NODISS_LOAD, 1, true);
+		setScreen(new MenuScreen(), LoadType.NODISS_LOAD, Assets.STATED_MENU, true);
 	}
 
 	@Override
